@@ -1,0 +1,143 @@
+package com.mitevik.hptmxgptmzgptnzgornzfornl;
+
+import calsalio.core.AppCanvas;
+import calsalio.core.Log;
+
+public class Application {
+	public static Application instance = null;
+	
+	public AppCanvas gameCanvas = null;
+	
+	public static String App_Version=null; 
+	
+	public static boolean isSensorSupported = true;
+	private static Sensor obj=null;
+	public static int gestureType=-1;
+	
+	public Application(){
+		// The version is static, so it is set only once an Application is constructed.
+		App_Version = new String("1.1");
+		instance = this;
+		
+		gameCanvas = new AppCanvas();
+	}
+	 public static void pauseGatheringSensorData() {
+		 
+		 if (obj!=null) {
+			 
+			 obj.pause();
+		 }
+	}
+	
+	public static void resumeGatheringSensorData() {
+		
+		if (obj!=null) { 
+			
+			obj.resume();	
+		}
+	}
+
+	/**
+	 * The first call creates and initialises the Sensor. Later calls reinitialise the same one.
+	 * This always returns true.
+	 */
+	public static boolean initializeSensor() {
+
+		Log.DEBUG_LOG(2, "Application.initializeSensor");
+
+		if (obj==null) {
+			obj  = new Sensor();
+			obj.init();
+		} else {
+			obj.reInit();
+		}
+		
+		return true;
+		
+	}
+
+	/**
+	 * After this, pause and resume do nothing until initializeSensor runs again.
+	 */
+	public static void closeSensor() {
+
+		Log.DEBUG_LOG(2, "Application.closeSensor");
+		
+		if (obj!=null) {
+			
+			obj.pause();
+			obj	=	null;
+		}
+	}
+	
+	
+	public static Application	getApplication() {
+		
+		return	instance;
+	}
+	
+	public void startGameTimer(){
+	}
+	
+	public void startApp() {}
+	public void pauseApp() {}
+	public void destroyApp(boolean unconditional) {}
+	
+	 /**
+	  * Only the exact text "true" gives true, and any other text gives false. Since getProperty
+	  * always returns null, def is returned.
+	  */
+	 public boolean checkBooleanProperty(String prop, boolean def) {
+		 
+		 	String	str	=	getProperty(prop);
+	        
+		 	if (str!=null) {
+				
+				if (str.compareTo("true")==0) {
+					
+					def	=	true;
+					
+				} else {
+					
+					def	=	false;
+				}
+			}
+			
+			return	def;
+	 }
+	 
+	 public int checkIntegerProperty(String prop, int def) {
+		 
+		 	String	str	=	getProperty(prop);
+	        
+		 	if (str!=null) {
+				
+				// Non-numeric text throws NumberFormatException.
+				def	=	Integer.parseInt(str);
+			}
+			
+			return	def;
+	 }
+
+	 public String checkStringProperty(String prop, String def) {
+		 
+		 	String	str	=	getProperty(prop);
+	        
+		 	if (str!=null) {
+				
+				def	=	str;
+			}
+			
+			return	def;
+	 }
+	 
+	 private String	getProperty(String prop) {
+		 
+		 return	null;
+	 }
+	 
+	 public static void vibrate(int duration){
+		 
+		 Log.DEBUG_LOG(2, "Application.vibrate");
+	 }
+}
