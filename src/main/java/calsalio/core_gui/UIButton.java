@@ -282,7 +282,7 @@ public class UIButton
     
     public void setCheck(boolean b)
     {
-        isChecked = false;
+        isChecked = b;
     }
     
     public boolean getCheck()

@@ -247,8 +247,8 @@ public class Engine
         // The level file is not reloaded. Karts are rebuilt, the state is re-entered, and then the
         // road's visible segments and current segment are reset.
         StartGame(); //clears variables
+        gl.road.currentTrack = gl.road.getNumTracks() - 1;
         gl.road.initVisibleStartTracks();
-        gl.road.currentTrack = 0;
     }
 
     public void InitTrackTutorial(int trackID)
@@ -402,11 +402,11 @@ public class Engine
 
             //set speed-related attributes
             testBot.setSpeed(0.0f);
-            // In this mode the deltas are indexed by driver index i (0..8) and added outside
-            // getTopSpeed and getTopAccel. This differs from createChampionshipsRound.
-            testBot.setMaxSpeed(-Career.getTopSpeed(humanKartPower) + botQRVelocity[Career.dificultyLevelAvailable][i]);
+            // In this mode the deltas are indexed by driver index i (0..8); the speed delta is added
+            // outside getTopSpeed, the acceleration delta is subtracted inside getTopAccel.
+            testBot.setMaxSpeed(-Career.getTopSpeed(humanKartPower) + botQRVelocity[Career.availableLevel][i]);
 
-            testBot.setAcceleration(Career.getTopAccel(humanKartMomentum) + botQRAcceleration[Career.dificultyLevelAvailable][i]);
+            testBot.setAcceleration(Career.getTopAccel(humanKartMomentum - botQRAcceleration[Career.availableLevel][i]));
 
             //set position
             gl.getStartingPosition(playerStartPosition, nStartPos++);
@@ -615,7 +615,7 @@ public class Engine
     static public void RandomWeather()
     {
         Random rnd = new Random();
-        weatherState = rnd.nextInt() % 100;
+        weatherState = rnd.nextInt(100);
         if (weatherState < 10)
         {
             weatherState = 2; //rain

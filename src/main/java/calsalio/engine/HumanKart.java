@@ -76,6 +76,7 @@ public class HumanKart extends Kart {
 		super();
 		final CareerKart momentumKart = Career.getKart(Career.currentKart);
 		int nitroLevel = momentumKart.getHandlingLevel() + 1;
+		numFinishedLaps = -1; // the grid is behind the start line
 	}
 
 	public void resetNitro() {
@@ -761,7 +762,7 @@ public class HumanKart extends Kart {
 	}// processControls
 
 	private final void setHud() {
-		final float bestTime = getBestLapTime();
+		final long bestTime = getBestLapTime();
 
 		HUD.setBestTime(bestTime);
 		// Speed is flipped to positive and normalized by absoluteMaxSpeed.

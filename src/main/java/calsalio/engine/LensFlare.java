@@ -41,8 +41,8 @@ public class LensFlare
     if (UserData.gfxOnOff && lensImg != null)
     {
       sunPos[0] = SUN_POSX; //Sun position
-      sunPos[1] = SUN_POSX;
-      sunPos[2] = SUN_POSX;
+      sunPos[1] = SUN_POSY;
+      sunPos[2] = SUN_POSZ;
       sunPos[3] = 1;
 
       // World2Screen overwrites sunPos with screen coordinates. A negative z means the sun is

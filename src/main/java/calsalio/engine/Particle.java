@@ -47,7 +47,7 @@ public class Particle {
             isAlive = false;
         }
 
-        float alphaFactor = this.timeToDeath / this.emiter.lifeTime;
+        alphaFactor = this.timeToDeath / this.emiter.lifeTime;
         if(alphaFactor < 0f) alphaFactor = 0f;
 
         // Grows 20% and rises by mass per call. Growth is per call, not per second.

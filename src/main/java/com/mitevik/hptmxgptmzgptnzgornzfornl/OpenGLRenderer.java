@@ -115,7 +115,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 			// UI screen.
 			CGCamera.SetNearPlane(0.1f);
 			CGCamera.SetFarPlane(1000.f);
-			CGCamera.SetAspect(CGCamera.m_nViewDX/CGCamera.m_nViewDY);
+			CGCamera.SetAspect((float)CGCamera.m_nViewDX/CGCamera.m_nViewDY);
 		}
 		
 		ApplicationData.Step();

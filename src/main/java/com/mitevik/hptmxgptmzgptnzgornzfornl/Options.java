@@ -101,6 +101,16 @@ public class Options extends MainListAnimatedEx
 
 	public static void readDefaults()
 	{
+		// The trial counters and the sound switch are not options, so they keep their values.
+		languageID = 0;
+		firstStartup = true;
+		currentDevice = inputDevice = TOUCH_DEVICE;
+		adsDisabled = true;
+		GfxOnOff = true;
+		Vibration = false;
+		SoundEngine.soundVolume = SoundEngine.SOUND_VOLUME_MEDIUM;
+		MiniMap = true;
+		TutorialScreen.tutorialStatus = 0;
 	}
 
 	/**
@@ -114,6 +124,8 @@ public class Options extends MainListAnimatedEx
 		// other.
 		BGStore store = BGStore.openStoreToRead("Configuration");
 		DataInputStream i;
+		if (store == null)
+			return true;	// no store yet: nothing to read, the current values stay
 
 		boolean result = true;
 		try

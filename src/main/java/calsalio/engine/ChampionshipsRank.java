@@ -1,0 +1,8 @@
+package calsalio.engine;
+
+/**
+ * A driver's standing in the championship table.
+ */
+public class ChampionshipsRank {
+	public int totalPoints;
+}

@@ -1,0 +1,49 @@
+package calsalio.gui;
+
+import calsalio.core.ApplicationData;
+import calsalio.core_gui.UIScreen;
+import calsalio.engine.Engine;
+
+import com.mitevik.hptmxgptmzgptnzgornzfornl.ObjectsCache;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.Platform;
+
+/**
+ * Asks before quitting the race. Cancel returns to the parent pause menu; OK abandons the race
+ * and goes to the main menu. Career progress is left as it is.
+ */
+public class AbortGameTB extends MainTextBox {
+
+	public AbortGameTB() {
+		super(Platform.DEFAULT_TEXTBOX_X, Platform.DEFAULT_TEXTBOX_Y,
+				ApplicationData.screenWidth - Platform.DEFAULT_TEXTBOX_X * 2,
+				Platform.DEFAULT_TEXTBOX_H, false);
+
+		autoSize();
+
+		setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_MAIN_MENU"));
+		setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_ABORT_RACE_TEXT"));
+		setSoftButtonImage(ObjectsCache.menuSbCANCEL,
+				ObjectsCache.menuSbCANCEL_a, ObjectsCache.menuSbOK,
+				ObjectsCache.menuSbOK_a);
+	}
+
+	@Override
+	public boolean leftSoftButton() {
+		readyForClose = true;
+
+		return true;
+	}
+
+	@Override
+	public boolean rightSoftButton() {
+		Engine.m_Engine.CleanTrack();
+		ApplicationData.getGame().resumeGame();
+		ApplicationData.getGame().generalGameMode = 3;
+		UIScreen.SetCurrentScreen(null);
+		ApplicationData.soundEngine.onGameEvent(0, null);
+		ApplicationData.goToMainMenu();
+
+		return true;
+	}
+}

@@ -1,0 +1,226 @@
+package calsalio.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import calsalio.core.ApplicationData;
+import calsalio.core.Font;
+import calsalio.graphic3d.CGMeshManager;
+import calsalio.gui.Career;
+import calsalio.gui.Game;
+
+import com.mitevik.hptmxgptmzgptnzgornzfornl.AppActivity;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.FileManager;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.OpenGLRenderer;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.StubGL;
+
+import java.io.DataInputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Levels, laps, walls, bots and race order on the real level files. */
+@RunWith(RobolectricTestRunner.class)
+public class RaceTest {
+	private Road road;
+
+	@Before
+	public void setUp() throws Exception {
+		OpenGLRenderer.GL = StubGL.create();
+		AppActivity.context = RuntimeEnvironment.getApplication();
+		CGMeshManager.Init();
+		EngineObjectsCache.init();
+		Career.initializePlayerKarts();
+		ApplicationData.game = new Game();
+		ApplicationData.defaultFont = new Font("/kimberly.fte", 20, -1);
+		load(1);
+		Engine.maxNumLaps = 2;
+		Engine.stopAndGo = true;
+	}
+
+	private void load(int map) throws Exception {
+		DataInputStream dis = new DataInputStream(FileManager.OpenFile("/new_map_" + map + ".be"));
+		Engine.gl = GameLevel.createFromStream(dis);
+		dis.close();
+		road = Engine.gl.road;
+	}
+
+	private HumanKart human(float x, float z, float rotation) {
+		HumanKart k = new HumanKart();
+		k.setPosition(x, 0, z);
+		k.setRotation(rotation);
+		k.setCurrentTrack(road.getNumTracks() - 1);
+		Engine.kart = k;
+		Engine.players = new SortVector(new CompareKarts(Engine.maxNumLaps, road.getNumTracks()));
+		Engine.players.addElement(k);
+		Engine.levelMap = new LevelMap2D(9, Road.naviPoints);
+		return k;
+	}
+
+	private int nearest(float x, float z) {
+		int best = 0;
+		for (int i = 1; i < road.getNumNPs(); i++) {
+			float[] a = road.getNavigationPoint(i).position, b = road.getNavigationPoint(best).position;
+			if ((a[0] - x) * (a[0] - x) + (a[2] - z) * (a[2] - z) < (b[0] - x) * (b[0] - x) + (b[2] - z) * (b[2] - z))
+				best = i;
+		}
+		return best;
+	}
+
+	@Test
+	public void levelsAreClosedLoopsWithTheGridBehindTheStartLine() throws Exception {
+		float[] p = new float[3];
+		for (int map = 1; map <= 9; map++) {
+			load(map);
+			int n = road.getNumTracks();
+			assertEquals(n - 1, road.currentTrack);
+			Track last = (Track) road.tracks.elementAt(n - 1), first = (Track) road.tracks.elementAt(0);
+			assertEquals(-20, first.boundaryLineStart[0], 1e-3);
+			assertTrue(road.getNumNPs() > 150);
+			// the last piece ends where piece 0 starts
+			NavigationPoint end = road.getNavigationPoint(road.getNumNPs() - 1);
+			assertEquals(n - 1, end.trackID);
+			assertTrue(Math.abs(end.position[0] - -20) < 4 && Math.abs(end.position[2]) < 1e-3);
+			for (int slot = 0; slot < 10; slot++) {
+				Engine.gl.getStartingPosition(p, slot);
+				int np = road.getNearestNaviPoint(p[0], p[1]);
+				assertEquals(n - 1, road.getNavigationPoint(np).trackID);
+				float across = road.distanceToBand(np, p[0], p[1]);
+				assertTrue(across > 0.2f && across < 0.8f && p[0] > -20);
+			}
+			assertTrue(last.isVisible() && road.isTrackVisible(0));
+		}
+	}
+
+	@Test
+	public void aLapCountsWhenTheStartLineIsCrossedForwardNotBackward() {
+		HumanKart k = human(-19, 0, 0);
+		int n = road.getNumTracks();
+		assertEquals(-1, k.numFinishedLaps);
+		assertEquals(-1, road.intersectBoundary(-19, 20, -21, 20));	// beside the road
+		assertEquals(0, road.intersectBoundary(-19, 0, -21, 0));
+		assertEquals(0, k.numFinishedLaps);
+		assertEquals(-1, road.intersectBoundary(-19, 0, -21, 0));	// same move again after a wall hit
+		assertEquals(0, k.numFinishedLaps);
+		assertEquals(n - 1, road.intersectBoundary(-21, 0, -19, 0));	// backward
+		assertEquals(-1, k.numFinishedLaps);
+		assertEquals(0, road.intersectBoundary(-19, 0, -21, 0));
+		assertEquals(0, k.numFinishedLaps);
+	}
+
+	@Test
+	public void theHumanCountsOneLapPerLoopOnEveryLevel() throws Exception {
+		for (int map = 1; map <= 9; map++) {
+			load(map);
+			HumanKart k = human(-3.75f, 1.5f, 0);
+			int laps0Frame = -1, frame = 0;
+			for (; frame < 4000 && k.numFinishedLaps < 1; frame++) {
+				// autopilot: head for the road centre a few points ahead
+				NavigationPoint np = road.getNavigationPoint((road.getNearestNaviPoint(k.getPos()[0], k.getPos()[2]) + 3) % road.getNumNPs());
+				k.setRotation((float) Math.toDegrees(Math.atan2(k.getPos()[2] - np.position[2], k.getPos()[0] - np.position[0])));
+				k.increaseLapTime(50);
+				k.update(0.05f);
+				if (k.numFinishedLaps == 0 && laps0Frame < 0)
+					laps0Frame = frame;
+			}
+			assertEquals(1, k.numFinishedLaps);
+			assertTrue(laps0Frame >= 0 && laps0Frame < 100);
+			assertEquals(0, k.currentTrackID);
+			assertTrue(k.getBestLapTime() < 600000 && k.getBestLapTime() == k.totalTime - 50 * (laps0Frame + 1));
+		}
+	}
+
+	@Test
+	public void aWallHitTurnsTheKartBackOntoTheRoad() {
+		for (float side = -1; side <= 1; side += 2) {
+			// heading -X on piece 0, 30 degrees toward the wall on the +Z (side 1) or -Z side
+			HumanKart k = human(-40, side * 5, -side * 30);
+			k.currentTrackID = 0;
+			road.updateVisibleTracks(0);
+			float r0 = k.getRotation();
+			for (int frame = 0; frame < 100; frame++) {
+				k.update(0.05f);
+				assertTrue(Math.abs(k.getPos()[2]) < 7);
+			}
+			assertTrue(side * (k.getRotation() - r0) > 0);	// turned away from the wall
+			assertTrue(k.getPos()[0] < -60);	// and drove on along the road
+		}
+		// on every piece of every level, a move over the left edge hits the left wall only
+		for (int map = 1; map <= 9; map++) {
+			try {
+				load(map);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			for (int i = 0; i < road.getNumNPs(); i++) {
+				NavigationPoint np = road.getNavigationPoint(i);
+				road.currentTrack = np.trackID;
+				float lx = np.position[0] + (np.left[0] - np.position[0]) * 1.1f, lz = np.position[2] + (np.left[2] - np.position[2]) * 1.1f;
+				float rx = np.position[0] + (np.right[0] - np.position[0]) * 1.1f, rz = np.position[2] + (np.right[2] - np.position[2]) * 1.1f;
+				assertTrue("map " + map + " np " + i + " track " + np.trackID, road.intersect(np.position[0], np.position[2], lx, lz, true));
+				assertFalse(road.intersect(np.position[0], np.position[2], lx, lz, false));
+				assertTrue(road.intersect(np.position[0], np.position[2], rx, rz, false));
+				assertFalse(road.intersect(np.position[0], np.position[2], rx, rz, true));
+				assertEquals(0, road.getLastIntersectionDOT(), 1e-3);
+				NavigationPoint next = road.getNavigationPoint((i + 1) % road.getNumNPs());
+				assertFalse(road.intersect(np.position[0], np.position[2], next.position[0], next.position[2], true));
+			}
+		}
+	}
+
+	@Test
+	public void botsFinishTheirLapsAndStopCounting() throws Exception {
+		load(3);
+		human(-3.75f, 1.5f, 0);
+		float[] p = new float[3];
+		Bot[] bots = new Bot[2];
+		for (int i = 0; i < 2; i++) {
+			bots[i] = new Bot();
+			bots[i].startID = i + 1;
+			Engine.gl.getStartingPosition(p, i);
+			bots[i].setPosition(p[0], 0, p[1]);
+			bots[i].setPathLRFactor(p[2]);
+			bots[i].setMaxSpeed(-2.5f);
+			bots[i].setAcceleration(0.7f);
+		}
+		for (int frame = 0; frame < 12000; frame++) {
+			for (Bot b : bots) {
+				b.increaseLapTime(50);
+				b.update(0.05f);
+				float across = road.distanceToBand(nearest(b.getPos()[0], b.getPos()[2]), b.getPos()[0], b.getPos()[2]);
+				assertTrue(across > 0 && across < 1);
+			}
+		}
+		for (Bot b : bots) {
+			assertEquals(2, b.numFinishedLaps);
+			assertTrue(b.passedFinishLine() && b.totalTime > 0 && b.totalTime < 12000 * 50);
+		}
+	}
+
+	@Test
+	public void kartsSortByLapsThenTrackThenWhoIsAhead() {
+		human(-3.75f, 1.5f, 0);
+		SortVector v = new SortVector(new CompareKarts(2, road.getNumTracks()));
+		Bot a = new Bot(), b = new Bot(), c = new Bot(), d = new Bot();
+		a.numFinishedLaps = 1; a.currentTrackID = 2; a.setPosition(-100, 0, 0);
+		b.numFinishedLaps = 1; b.currentTrackID = 2; b.setPosition(-110, 0, 0);	// ahead of a (karts drive -X)
+		c.numFinishedLaps = 1; c.currentTrackID = 5;
+		d.numFinishedLaps = 0; d.currentTrackID = 9;
+		v.addElement(d); v.addElement(a); v.addElement(c); v.addElement(b);
+		v.sort();
+		assertSame(c, v.elementAt(0));
+		assertSame(b, v.elementAt(1));
+		assertSame(a, v.elementAt(2));
+		assertSame(d, v.elementAt(3));
+		a.numFinishedLaps = b.numFinishedLaps = 2;	// both finished: the lower time wins
+		a.totalTime = 1000; b.totalTime = 2000;
+		v.sort();
+		assertSame(a, v.elementAt(0));
+		assertSame(b, v.elementAt(1));
+	}
+}
