@@ -18,6 +18,7 @@ public class Road {
 	private static final int VISIBLE_BEHIND = 2;
 	private static final int VISIBLE_AHEAD = 6;
 	private static final int LOD_AHEAD = 3;
+	private static final float EDGE_OVERLAP = 0.001f;
 
 	public static Vector naviPoints = new Vector();
 
@@ -219,7 +220,8 @@ public class Road {
 						continue;
 					float t = ((ax - x0) * wz - (az - z0) * wx) / den;
 					float u = ((ax - x0) * mz - (az - z0) * mx) / den;
-					if (t < 0 || t > 1 || u < 0 || u > 1)
+					// a little overlap closes the float gaps where pieces join
+					if (t < 0 || t > 1 || u < -EDGE_OVERLAP || u > 1 + EDGE_OVERLAP)
 						continue;
 					// outward normal of this edge, and whether it points to the kart's left (mz, -mx)
 					float nx = side == 0 ? wz : -wz, nz = side == 0 ? -wx : wx;

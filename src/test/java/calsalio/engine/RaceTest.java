@@ -14,7 +14,12 @@ import calsalio.gui.Game;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.AppActivity;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.FileManager;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.OpenGLRenderer;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.StubGL;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import java.io.DataInputStream;
 
@@ -23,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /** Levels, laps, walls, bots and race order on the real level files. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,17 +167,20 @@ public class RaceTest {
 				throw new RuntimeException(e);
 			}
 			for (int i = 0; i < road.getNumNPs(); i++) {
-				NavigationPoint np = road.getNavigationPoint(i);
+				NavigationPoint np = road.getNavigationPoint(i), next = road.getNavigationPoint((i + 1) % road.getNumNPs());
 				road.currentTrack = np.trackID;
-				float lx = np.position[0] + (np.left[0] - np.position[0]) * 1.1f, lz = np.position[2] + (np.left[2] - np.position[2]) * 1.1f;
-				float rx = np.position[0] + (np.right[0] - np.position[0]) * 1.1f, rz = np.position[2] + (np.right[2] - np.position[2]) * 1.1f;
-				assertTrue("map " + map + " np " + i + " track " + np.trackID, road.intersect(np.position[0], np.position[2], lx, lz, true));
-				assertFalse(road.intersect(np.position[0], np.position[2], lx, lz, false));
-				assertTrue(road.intersect(np.position[0], np.position[2], rx, rz, false));
-				assertFalse(road.intersect(np.position[0], np.position[2], rx, rz, true));
-				assertEquals(0, road.getLastIntersectionDOT(), 1e-3);
-				NavigationPoint next = road.getNavigationPoint((i + 1) % road.getNumNPs());
-				assertFalse(road.intersect(np.position[0], np.position[2], next.position[0], next.position[2], true));
+				// from the centre over the left or the right edge, slanting forward a quarter road width
+				float fx = (np.right[2] - np.left[2]) / 4, fz = -(np.right[0] - np.left[0]) / 4;
+				float lx = np.left[0] * 1.5f - np.position[0] * 0.5f + fx, lz = np.left[2] * 1.5f - np.position[2] * 0.5f + fz;
+				float rx = np.right[0] * 1.5f - np.position[0] * 0.5f + fx, rz = np.right[2] * 1.5f - np.position[2] * 0.5f + fz;
+				String where = "map " + map + " np " + i;
+				assertTrue(where, road.intersect(np.position[0], np.position[2], lx, lz, true));
+				assertTrue(where, road.getLastIntersectionDOT() > 0 && road.getLastIntersectionDOT() < 0.9f);
+				assertFalse(where, road.intersect(np.position[0], np.position[2], lx, lz, false));
+				assertTrue(where, road.intersect(np.position[0], np.position[2], rx, rz, false));
+				assertFalse(where, road.intersect(np.position[0], np.position[2], rx, rz, true));
+				assertFalse(where, road.intersect(np.position[0], np.position[2], next.position[0], next.position[2], true));
+				assertFalse(where, road.intersect(np.position[0], np.position[2], next.position[0], next.position[2], false));
 			}
 		}
 	}
@@ -222,5 +234,25 @@ public class RaceTest {
 		v.sort();
 		assertSame(a, v.elementAt(0));
 		assertSame(b, v.elementAt(1));
+	}
+
+	@Test
+	public void tiltSteeringListensWhileChosenAlsoRightAfterAStart() {
+		Context context = RuntimeEnvironment.getApplication();
+		ShadowSensorManager sm = Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		sm.addSensor(sensor);
+		AndroidAccelerometer acc = AndroidAccelerometer.getInstance();
+		acc.init(context);
+		Options.inputDevice = Options.ACC_DEVICE;	// as read back from the stored options
+		acc.onResume();
+		assertTrue(acc.isActive() && sm.hasListener(acc, sensor));
+		sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] { 0.5f, -4.5f, 8 }).setTimestamp(1).build());
+		assertEquals(-4.5f, acc.getY(), 0);
+		acc.onPause();
+		assertFalse(acc.isActive() || sm.hasListener(acc));
+		Options.inputDevice = Options.TOUCH_DEVICE;
+		acc.onResume();
+		assertFalse(acc.isActive());
 	}
 }
