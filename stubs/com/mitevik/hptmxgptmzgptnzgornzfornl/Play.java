@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -79,6 +80,7 @@ public class Play {
 	public Play start(int w, int h) {
 		width = w;
 		height = h;
+		RuntimeEnvironment.setQualifiers("w" + w + "dp-h" + h + "dp-land-mdpi");
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		controller.windowFocusChanged(true);
 		gl = StubGL.create();
@@ -136,7 +138,7 @@ public class Play {
 	public void touch(int x, int y, boolean down) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, x, y, 0);
-		activity().renderer.onTouch(activity().renderer, e);
+		activity().dispatchTouchEvent(e);
 		e.recycle();
 	}
 

@@ -4,6 +4,8 @@ import calsalio.core.ApplicationData;
 import calsalio.core.Log;
 import calsalio.core.Utils;
 
+import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
+
 public class GetReadyHSGameState implements IGameState
 {
 	float timeFromStart = 0;
@@ -35,11 +37,11 @@ public class GetReadyHSGameState implements IGameState
 		if ((!ApplicationData.getGame().isGamePaused()) && ((((int)timeFromStart)%FLASH_SPEED) < FLASH_SPEED/2))
 		{
 			{
-			  String textToDraw = ApplicationData.lp.getTranslatedString(UserData.selectedLanguage, "ID_GET_READY");
+			  String textToDraw = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_GET_READY");
 			  // 15 units equal 5 s after entering this state.
 			  if (timeFromStart > PRESS_ANY_KEY_DELAY)
 			  {
-				textToDraw = ApplicationData.lp.getTranslatedString(UserData.selectedLanguage, "ID_PRESS_ANY_KEY");
+				textToDraw = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_PRESS_ANY_KEY");
 			  }
 			  Utils.drawString(textToDraw, ApplicationData.screenWidth>>1,(ApplicationData.screenWidth>>3) + ApplicationData.defaultFont.getFontHeight()*2,3,0);
 			}

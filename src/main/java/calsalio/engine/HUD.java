@@ -238,7 +238,7 @@ public class HUD
     	Graphic2D.DrawImage(hud_background, 0, 0, 20);
     	
     	// check if it's raining now
-        if (UserData.gfxOnOff && Engine.isItRaining(Engine.currentTrackID))
+        if (Options.GfxOnOff && Engine.isItRaining(Engine.currentTrackID))
         {
         	// Rain advances only while the HUD is drawn with graphics on. The engine delta is in
         	// milliseconds, so it is divided by 1000 to get seconds.

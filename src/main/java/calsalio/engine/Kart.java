@@ -11,6 +11,8 @@ import calsalio.graphic3d.Graphics3D;
 import calsalio.graphic3d.MatrixF44;
 import calsalio.gui.Career;
 
+import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -154,7 +156,7 @@ public abstract class Kart
   {
     DeltaTime = deltaTime;
 
-    if (UserData.gfxOnOff && ApplicationData.Enable_Smokes)
+    if (Options.GfxOnOff && ApplicationData.Enable_Smokes)
     {
       smoke.update(deltaTime, compositeTransform);
     }
@@ -448,7 +450,7 @@ public abstract class Kart
           CGShadowPlanar.Render(shadowImage, renderObject.m_GlobalMatrix);
         }
 
-        if (UserData.gfxOnOff && ApplicationData.Enable_Smokes)
+        if (Options.GfxOnOff && ApplicationData.Enable_Smokes)
         {
           smoke.draw();
         }

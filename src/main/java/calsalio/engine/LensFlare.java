@@ -7,6 +7,8 @@ import calsalio.graphic2d.Graphic2D;
 import calsalio.graphic2d.TextureManager;
 import calsalio.graphic3d.CGCamera;
 
+import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
+
 public class LensFlare
 {
   static final float SUN_POSX = 20;
@@ -38,7 +40,7 @@ public class LensFlare
 
   public static void draw()
   {
-    if (UserData.gfxOnOff && lensImg != null)
+    if (Options.GfxOnOff && lensImg != null)
     {
       sunPos[0] = SUN_POSX; //Sun position
       sunPos[1] = SUN_POSY;

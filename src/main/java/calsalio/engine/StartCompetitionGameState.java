@@ -19,7 +19,7 @@ public class StartCompetitionGameState implements IGameState {
 	int _trackID;
 
 	public StartCompetitionGameState() {
-		timeToStart = System.currentTimeMillis();
+		timeToStart = ApplicationData.getAppTime();
 		HUD.reset();
 	}
 
@@ -30,14 +30,14 @@ public class StartCompetitionGameState implements IGameState {
 		Engine.timeMultiplayer = 1.0f;
 		HUD.reset();
 		countDown = 0;
-		timeToStart = System.currentTimeMillis();
+		timeToStart = ApplicationData.getAppTime();
 	}
 
 	public void OnUpdate(float t) {
         CameraManager.setCameraRotation(0);
 
 		// Whole seconds since the constructor ran, e.g. 2500 ms gives 1 and 6000 ms gives 6.
-		int newCntDwn = (int) (( System.currentTimeMillis() - timeToStart) / 1000L);
+		int newCntDwn = (int) (( ApplicationData.getAppTime() - timeToStart) / 1000L);
 
 		// The sound fires once per second change, not on every frame.
 		if(newCntDwn != countDown) {

@@ -127,9 +127,9 @@ public class CarDestroyedScreen extends ListFunnyAnimation {
 	@Override
 	public boolean actionSoftButton(int nID, boolean bTouched)
 	{
-		// A touch-down goes to the base class. On release the ID minus 1000 is taken as the list
-		// index, so item IDs must be 1000 + index.
-		if (bTouched)
+		// A touch-down and the arrows (ids 100, 101) go to the base class. On release the ID minus
+		// 1000 is taken as the list index, so item IDs must be 1000 + index.
+		if (bTouched || nID < 1000)
 	       	return super.actionSoftButton(nID, bTouched);
 	
 	        currentItemSelected( nID-1000 );

@@ -12,7 +12,7 @@ import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
  */
 public class EditChampionshipsUserName extends EditNickScreen {
 
-    public static String playerNick = null;
+    public static String playerNick = "PLAYER";
 
     public EditChampionshipsUserName() {
         super(playerNick);
@@ -22,7 +22,7 @@ public class EditChampionshipsUserName extends EditNickScreen {
         setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_ENTER_PLAYER_NAME"));
     }
 
-    public boolean lefttSoftButton() {
+    public boolean leftSoftButton() {
         calsalio.core_gui.UIScreen.SetCurrentScreen(new SelectGameMode());
         return true;
     }

@@ -131,12 +131,12 @@ public class HelpMenu extends ListFunnyAnimation
 	}
 
 	/**
-	 * A press goes to the base class. A release maps nID minus 1000 to an item index, so 1002
-	 * opens the credits.
+	 * A press and the arrows (ids 100, 101) go to the base class. A release maps nID minus 1000 to
+	 * an item index, so 1002 opens the credits.
 	 */
 	public boolean actionSoftButton(int nID, boolean bPressed)
 	{
-		if (bPressed)
+		if (bPressed || nID < 1000)
 		{
 			return super.actionSoftButton(nID, bPressed);
 		}

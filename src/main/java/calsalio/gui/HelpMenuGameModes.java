@@ -111,11 +111,12 @@ public class HelpMenuGameModes extends ListFunnyAnimation
 	}
 
 	/**
-	 * Release events map nID minus 1000 to an item index, so 1001 opens the career help.
+	 * Release events map nID minus 1000 to an item index, so 1001 opens the career help; the
+	 * arrows (ids 100, 101) go to the base class.
 	 */
 	public boolean actionSoftButton(int nID, boolean bPressed)
 	{
-		if (bPressed)
+		if (bPressed || nID < 1000)
 		{
 			return super.actionSoftButton(nID, bPressed);
 		}

@@ -46,7 +46,7 @@ public class InGameMainMenu extends MainListAnimatedEx {
 
 	public boolean actionSoftButton(int nID, boolean bPressed)
 	{
-		if (bPressed)
+		if (bPressed || nID < 1000)
 		{
 			return super.actionSoftButton(nID, bPressed);
 		}

@@ -3,6 +3,7 @@ package calsalio.gui;
 import calsalio.core.ApplicationData;
 import calsalio.core_gui.UIScreen;
 
+import com.mitevik.hptmxgptmzgptnzgornzfornl.BGStore;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.ObjectsCache;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Platform;
@@ -62,16 +63,21 @@ public class ResetAppDataTB extends MainTextBox {
 		Career.reset();
 		Career.racesWins = 0;
 		Career.racesFinished = 0;
+		java.util.Arrays.fill(Career.trackBestTimes, Long.MAX_VALUE);
+
+		// Options are reset before the stores are deleted, because resetting the upgrades and the
+		// achievements writes their stores.
+		Options.reset();
 
 		deleteStore("Configuration");
 		deleteStore("Replays");
 		deleteStore("GameState");
 		deleteStore("upg");
-
-		// Options are reset last, after the stores are handled.
-		Options.reset();
+		deleteStore("Career");
+		deleteStore("Achievements");
 	}
 
 	private void deleteStore(String storeName) {
+		BGStore.delete(storeName);
 	}
 }

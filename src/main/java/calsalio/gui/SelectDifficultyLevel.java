@@ -80,7 +80,7 @@ public class SelectDifficultyLevel extends MainListAnimatedEx
 				selectedDiffLevel = 2;
 				Career.availableLevel = 2;
 			}
-		UIScreen.SetCurrentScreen(new CarSelectionScreen(this));
+		UIScreen.SetCurrentScreen(SelectGameMode.selectedGameMode == 1 ? new EditChampionshipsUserName() : new CarSelectionScreen(this));
 	}
 	
 	@Override

@@ -77,7 +77,7 @@ public class SelectSingleChampMode extends MainListAnimatedEx
 		}
 	}
 
-	public boolean righttSoftButton()
+	public boolean rightSoftButton()
 	{
 		// Confirms the highlighted item, the same as tapping it.
 		currentItemSelected(currentItem);

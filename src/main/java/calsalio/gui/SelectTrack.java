@@ -76,7 +76,7 @@ public class SelectTrack extends MainScreen
 		
         setDrawTitle(false);
 	    	
-        trackImage = TextureManager.CreateAndroidTexture(Career.countryImageNames[0]);        
+        trackImage = TextureManager.CreateAndroidTexture(Career.countryImageNames[selectedTrack]);        
 
         // Name keys are 1-based: track 0 reads ID_TRACKSEL_NAME1.
         textLines = Utils.splitText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TRACKSEL_NAME"+(selectedTrack+1)), "+", ApplicationData.screenWidth - 4);
@@ -347,6 +347,7 @@ public class SelectTrack extends MainScreen
 			selectedTrack=0;
 		}
 	    textLines = Utils.splitText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TRACKSEL_NAME"+(selectedTrack+1)), "+", ApplicationData.screenWidth -4); 
+	    changeTrackImage();
 
 	    if (Career.isTrackAvailable(selectedTrack))
 	    {
@@ -368,6 +369,7 @@ public class SelectTrack extends MainScreen
 			selectedTrack = numRaces - 1;
 		}
 	    textLines = Utils.splitText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TRACKSEL_NAME"+(selectedTrack+1)), "+", ApplicationData.screenWidth -4); 
+	    changeTrackImage();
 	    
 	    if (Career.isTrackAvailable(selectedTrack))
 	    {
@@ -415,11 +417,9 @@ public class SelectTrack extends MainScreen
     		{
     			unselectAllButtons();
 	            if (nID==LEFT_ARROW_ID) {
-	            	changeTrackImage();
 	            	onLeftAction();
 	            } else
 	            if (nID==RIGHT_ARROW_ID) {
-	            	changeTrackImage();
 	            	onRightAction();
 	            } else
             	if (nID==TAP_BUTTON_ID) 

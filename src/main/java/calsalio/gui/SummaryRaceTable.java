@@ -84,9 +84,9 @@ public class SummaryRaceTable extends MainListEx
 			if (player instanceof HumanKart) // update best time only for the human player
 			{
 				// A lower time is better, and only the human kart can set a new best time.
-				if (player.totalTime < Career.trackBestTimes[selectedTrack])
+				if (player.getBestLapTime() < Career.trackBestTimes[selectedTrack])
 				{
-					Career.trackBestTimes[selectedTrack] = player.totalTime;
+					Career.trackBestTimes[selectedTrack] = player.getBestLapTime();
 				}
 			}
 			append(ApplicationData.defaultFont.encodeDynamicString(((i + 1) + ". ")), 0);

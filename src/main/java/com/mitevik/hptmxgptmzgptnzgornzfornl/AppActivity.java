@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -44,6 +45,13 @@ public class AppActivity extends Activity {
 	}
 	
 	@Override
+	public boolean dispatchTouchEvent(MotionEvent e) {
+		// The swipe detector sees each touch first and may turn a swipe's release into a cancel.
+		detector.onTouchEvent(e);
+		return super.dispatchTouchEvent(e);
+	}
+	
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		
@@ -70,6 +78,7 @@ public class AppActivity extends Activity {
         Options.readConfigurationFromStore();
         
         renderer = new OpenGLRenderer(this);
+        detector = new GestureFilter();
         ApplicationData.isMultiTouch = getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
 		setContentView(renderer);
 		

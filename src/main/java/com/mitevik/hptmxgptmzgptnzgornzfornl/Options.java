@@ -249,9 +249,9 @@ public class Options extends MainListAnimatedEx
 
 		if(ApplicationData.getGame().generalGameMode!=4)
 			append( ApplicationData.lp.getTranslatedString(languageID,"OPTIONS_RESETAPP_DATA"),6);
-		else
-			OPTIONS_DISABLE_ADS--;
 		
+		// The ads row, when shown, follows the last row: 4 in the menus, 3 in a race.
+		OPTIONS_DISABLE_ADS = items.size();
 		if(adsDisabled==false)
 			append( ApplicationData.lp.getTranslatedString(languageID,"ID_DISABLE_ADS_HEADER"));
 	}
@@ -289,7 +289,7 @@ public class Options extends MainListAnimatedEx
 		{
 			Options.MiniMap = (Options.MiniMap ? false : true);
 		}
-		else if(currentItemId==OPTION_RESETAPP)
+		else if(currentItemId==OPTION_RESETAPP && currentItemId!=OPTIONS_DISABLE_ADS)
 		{
 			// show alert screen
 			UIScreen.SetCurrentScreen( new ResetAppDataTB() );			
@@ -342,9 +342,9 @@ public class Options extends MainListAnimatedEx
 	@Override
 	public boolean actionSoftButton(int nID,boolean start)
 	{
-		// The press (start true) goes to the inherited handling; only the release selects the
-		// item.
-		if(start)
+		// The press (start true) and the arrows (ids 100, 101) go to the inherited handling; only
+		// an item's release selects it.
+		if(start || nID<1000)
 			return super.actionSoftButton(nID,start);
 			
 		// Soft button ids are list ids offset by 1000, e.g. nID 1003 selects item 3
