@@ -161,9 +161,11 @@ public class ApplicationData {
 			}
 		}
 
-		if (UIScreen.GetCurrentScreen() != null)
+		if (UIScreen.GetCurrentScreen() != null) {
 			UIScreen.StepCurrentScreen(stepDeltaTime / 1000.0f);
-		else {
+			// In a race the HUD shows it.
+			newAchievementPopup.Step();
+		} else {
 			game.updateLogic(stepDeltaTime / 1000.0f);
 			game.drawGamePlay();
 		}

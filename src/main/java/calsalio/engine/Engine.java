@@ -226,7 +226,11 @@ public class Engine
         pitStopGame.pitStopState = 0;
         achievementsCounter = 0;
 
-        if (SelectGameMode.selectedGameMode == 1)
+        if (TutorialScreen.tutorialStatus > 0)
+        {
+            createTutorial();
+        }
+        else if (SelectGameMode.selectedGameMode == 1)
         {
             maxNumLaps = UserData.numLaps;
             UserData.currentGameMode = 3;
@@ -549,9 +553,6 @@ public class Engine
         }
 
         levelMap = new LevelMap2D(9, Road.naviPoints);
-        // The lap count is fixed at 3 for championship rounds, after the CompareKarts comparator
-        // has been built above.
-        maxNumLaps = 3;
         getLocalPlayer().setCurrentTrack(gl.road.getNumTracks() - 1);
 
     }
@@ -607,6 +608,7 @@ public class Engine
     {
         m_nDeltaTime = 0;
         m_nCurrentTime = 0;
+        pitStopGame.pitStopState = 0;
 
         stopAndGo = false;
         EnterState(new StartCompetitionGameState(currentTrackID));

@@ -135,6 +135,7 @@ public class HumanKart extends Kart {
 	}
 
 	public void regenerateDamage(float deltaTime) {
+		bodyDamage += deltaTime;
 		if (bodyDamage > MAX_BODY_USAGE) {
 			bodyDamage = MAX_BODY_USAGE;
 		}
@@ -145,8 +146,11 @@ public class HumanKart extends Kart {
 		// 3 instead of clearing noCollisions.
 		if (totalGameTime - lastCollisionTime > 1.0f) {
 			lastCollisionTime = totalGameTime;
-			if (bodyDamage < 0) {
+			bodyDamage -= delta;
+			// A wrecked car stops, which isCarFailed waits for.
+			if (bodyDamage <= 0) {
 				bodyDamage = 0;
+				speed = 0;
 			}
 			if (TutorialScreen.tutorialStatus > 0)
 				TutorialScreen

@@ -116,7 +116,15 @@ public class PitStopGame {
         return 1;
     }
 
+    /**
+     * The soft key in state 1: once the damage is refilled it stops the marker, keeps the time it
+     * swung as the result and starts the 3-2-1 countdown, after which the kart leaves.
+     */
     public void Event() {
-
+        if(!m_bDamageAdd) {
+            pitStopTimeResult = m_nCurrentTime;
+            m_nCurrentTime = 3000;
+            pitStopState = PITSTOP_STATE_COUNT_DOWN;
+        }
     }
 }

@@ -9,6 +9,8 @@ import com.mitevik.hptmxgptmzgptnzgornzfornl.CSSoundEngine;
 public class RaceGameState implements IGameState {
 
     private static final int TRACK_BEFORE_FINISH_TO_SHOW_FLAG = 20;
+    /** The pit box: the last points before the line, where the tutorial's pit step starts. */
+    private static final int PIT_STOP_NAVI_POINTS = 14;
 
     
     private final float MAX_TIME_TO_START_SHOWING_RESULTS = 2.0f;
@@ -31,6 +33,14 @@ public class RaceGameState implements IGameState {
     public void OnUpdate(float deltaTime) {
         
         HUD.update(deltaTime);
+
+        // A damaged kart stops in the pit box once a lap; on the grid (lap -1) it does not.
+        HumanKart human = (HumanKart) Engine.getLocalPlayer();
+        if (human.currentNaviPoint >= Engine.gl.road.getNumNPs() - PIT_STOP_NAVI_POINTS
+                && Engine.lastPitStopLap != human.numFinishedLaps && !human.isMaxDamage()) {
+            Engine.lastPitStopLap = human.numFinishedLaps;
+            Engine.m_Engine.startPitStop();
+        }
         
         // Counts only after the last lap. Results follow after 2 s, or at once when disqualified.
         if (Engine.getLocalPlayer().numFinishedLaps == Engine.maxNumLaps)

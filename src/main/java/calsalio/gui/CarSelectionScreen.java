@@ -55,6 +55,8 @@ public class CarSelectionScreen extends MainScreen {
     int offset = 0;
 
     private UIScreen ref;
+    /** The kart in use when the screen opened: Back keeps it, as browsing moves Career.currentKart. */
+    private final int keptKart = Career.currentKart;
     protected CGAndroidTexture kartTextures[];
     private CGAndroidTexture carTexture;
     private CGAndroidTexture carTexturebg;
@@ -374,6 +376,7 @@ public class CarSelectionScreen extends MainScreen {
 
     public boolean leftSoftButton() {
 
+        Career.currentKart = keptKart;
         // Where back leads depends on which screen opened this one.
         if (ref instanceof CareerScreen) {
             BackGroundDrawer.getInstance().setNextLevel(4);

@@ -61,8 +61,8 @@ public final static int []positionPoints = {21, 19, 17, 14, 11, 8, 6, 4, 2, 1,
 																	0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 																	0, 0, 0, 0};
 /**
- * Not written to the save, so after a reload only league 0 is available. currentKart,
- * qualificationPos and isQualificationRound are not saved either.
+ * Not written to the save, so after a reload only league 0 is available. qualificationPos
+ * and isQualificationRound are not saved either.
  */
 static public boolean []availableLeagues = new boolean[3];
 static
@@ -350,7 +350,7 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
   * Writes the career save. deSerialize reads the same fields in the same order and with the same
   * types, so any change here must be made there too; the stream has no field tags or version. The
   * fixed prefix is 11 ints, 11 longs, 81+9 ints and 4+11 booleans, so 44 + 88 + 360 + 15 = 507
-  * bytes, followed by the kart data and LoadingLevelScreen.
+  * bytes, followed by the kart data, LoadingLevelScreen, then the chosen level and kart.
   */
  static public void serialize(DataOutputStream dos) throws IOException
    {
@@ -392,6 +392,8 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
                                  playerKarts[i].serialize(dos);
                                
                                LoadingLevelScreen.serialize(dos);
+                               dos.writeInt(availableLevel);
+                               dos.writeInt(currentKart);
               Log.DEBUG_LOG(16,"Career data serialized");     
    }
    
@@ -438,6 +440,8 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
                                  playerKarts[i].deSerialize(dis);
                                
                                LoadingLevelScreen.deSerialize(dis);
+                               availableLevel = dis.readInt();
+                               currentKart = dis.readInt();
               Log.DEBUG_LOG(16,"Career data deSerialized");  
     }
    static public CareerKart getKart(int cartID)

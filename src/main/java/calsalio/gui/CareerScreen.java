@@ -80,9 +80,12 @@ public class CareerScreen extends MainScreen {
         Career.isQualificationRound = true;
 
         // A negative raceID is raised to 0 because it indexes Career.countryImageNames in
-        // onFocusBack() and forms the track name key below.
+        // onFocusBack() and forms the track name key below. It is negative only when a new career
+        // opens here first, and the garage's bought slots go with the old career's karts.
         if (Career.raceID < 0) {
             Career.raceID = 0;
+            TouchGarageScreen.resetUpgradeState();
+            TouchGarageScreen.upgradesBought = 0;
         }
 
         onFocusBack();
@@ -322,9 +325,8 @@ public class CareerScreen extends MainScreen {
                     return true;
                 }
                 if (keyCode == this.BUTTON_PLAY_ID) {
-                    // Career races always run 3 laps on the track of Career.raceID.
+                    // Career races run Career.lapNo laps on the track of Career.raceID.
                     SelectTrack.selectedTrack = Career.raceID;
-                    Career.lapNo = 3;
                     calsalio.core_gui.UIScreen.SetCurrentScreen(new LoadingLevelScreen());
                     return true;
                 }

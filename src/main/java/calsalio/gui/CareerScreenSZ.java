@@ -16,7 +16,7 @@ public class CareerScreenSZ extends SelectTrack {
     }
 
     public CareerScreenSZ() {
-        super(0);
+        super(Math.max(Career.raceID, 0));
 
 
 

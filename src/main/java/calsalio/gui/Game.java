@@ -174,6 +174,10 @@ public class Game {
                 Graphic2D.SetClip( 0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight );
 
                 float nitro2Level = ((HumanKart)Engine.getLocalPlayer()).getNitro2Level();
+                // The pit stop key shows while the kart waits in the pit box, full once repaired.
+                if (Engine.pitStopGame.pitStopState == 1)
+                    Graphic2D.DrawImage(ObjectsCache.virtKeyWing[Engine.pitStopGame.m_bDamageAdd ? 0 : 1],
+                            Platform.VIRT_KEY_WING_X, Platform.VIRT_KEY_WING_Y, 20);
              
             }
         }
@@ -338,6 +342,10 @@ public class Game {
 				if( (touchCmd.areaY >= top) && (touchCmd.areaY <= bottom) && (touchCmd.areaX >= left) && (touchCmd.areaX <= right) ) {
 					kersTouchKeyPressed = true;
 				}
+
+				if( Engine.pitStopGame.pitStopState == 1 && touchCmd.areaX >= Platform.VIRT_KEY_WING_X && touchCmd.areaX <= Platform.VIRT_KEY_WING_X + ObjectsCache.virtKeyWing[0].GetWidth()
+						&& touchCmd.areaY >= Platform.VIRT_KEY_WING_Y && touchCmd.areaY <= Platform.VIRT_KEY_WING_Y + ObjectsCache.virtKeyWing[0].GetHeight() )
+					Engine.pitStopGame.Event();
 				
 				// The pause button sits in the bottom-left corner. Pressing only highlights it,
 				// and the pause happens on release.

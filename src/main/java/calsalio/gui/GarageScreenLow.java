@@ -29,8 +29,6 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 
 	ElementButton el;
 
-	public static int upgradesBought = 0;
-
 	private final int LEFT_ARROW_ID = 100;
 	private final int RIGHT_ARROW_ID = 101;
 	private final int BUTTON_ID = 102;
@@ -50,7 +48,7 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 	 * One lock flag per slot, in the same order as items and typesUpgrade. The store holds one
 	 * int, then exactly this many booleans.
 	 */
-	private boolean[] isUpgradesLocked = new boolean[10];
+	private boolean[] isUpgradesLocked = { true, true, true, true, true, true, true, true, true, true };
 
 	/**
 	 * Maps a slot index to the upgrade type passed to Career.upgradeKart. Its order must follow
@@ -119,8 +117,7 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 		// and el must already exist for setText.
 		createItemsInfo();
 
-		// If reading fails, flags not yet read keep their current values. A new array starts all
-		// false, which means unlocked.
+		// If reading fails, flags not yet read keep their current values: locked.
 		readUpgradeState();
 
 		updateState();
@@ -470,7 +467,7 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 
 			DataOutputStream dos = bst.getOutStream();
 
-			dos.writeInt(upgradesBought);
+			dos.writeInt(TouchGarageScreen.upgradesBought);
 
 			for (boolean val : isUpgradesLocked) {
 				dos.writeBoolean(val);
@@ -495,11 +492,11 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 
 			DataInputStream dis = bst.getInStream();
 
-			upgradesBought = dis.readInt();
+			TouchGarageScreen.upgradesBought = dis.readInt();
 
 			// Any count outside 0..10 is treated as 0.
-			if (upgradesBought < 0 || upgradesBought >= 11) {
-				upgradesBought = 0;
+			if (TouchGarageScreen.upgradesBought < 0 || TouchGarageScreen.upgradesBought >= 11) {
+				TouchGarageScreen.upgradesBought = 0;
 			}
 
 			// Reads as many flags as the array holds. A shorter store throws, and the exception is

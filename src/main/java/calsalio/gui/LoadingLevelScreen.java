@@ -165,7 +165,7 @@ public class LoadingLevelScreen extends MainScreen {
 				if ( SelectGameMode.selectedGameMode == 2 ) UserData.currentTrack = 0;
 				else UserData.currentTrack = 0;
 					
-				TutorialScreen.currentTutorialIndex = 0;
+				TutorialScreen.ResetTutorial();
 				Engine.m_Engine.LoadTutorial(UserData.currentTrack);
 			}
 			else if ( SelectGameMode.selectedGameMode == 2 ) {

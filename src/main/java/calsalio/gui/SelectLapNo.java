@@ -102,6 +102,7 @@ public class SelectLapNo extends MainScreen
         }
         else
         {
+            SelectTrack.selectedLaps = selectedLapNo;
             UIScreen.SetCurrentScreen(new SelectTrack(0));
         }
         return true;

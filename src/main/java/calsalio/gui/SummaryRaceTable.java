@@ -127,22 +127,23 @@ public class SummaryRaceTable extends MainListEx
 	}
 
 	/**
-	 * Thresholds on player 0's season points: above 0 completes achievement 2, at least 25
+	 * Thresholds on the player's season points: above 0 completes achievement 2, at least 25
 	 * completes 1, and at least 50 completes 0.
 	 */
 	protected void updatePointsAchivements()
 	{
-		if (Career.getSummaryPointsForPlayer(0) > 0)
+		int player = Career.teamID * 2 + Career.driverID;
+		if (Career.getSummaryPointsForPlayer(player) > 0)
 		{
 			Engine.achievementsCounter += ApplicationData.achievements.completeAchievment(2);
 		}
 
-		if (Career.getSummaryPointsForPlayer(0) >= 25)
+		if (Career.getSummaryPointsForPlayer(player) >= 25)
 		{
 			Engine.achievementsCounter += ApplicationData.achievements.completeAchievment(1);
 		}
 
-		if (Career.getSummaryPointsForPlayer(0) >= 50)
+		if (Career.getSummaryPointsForPlayer(player) >= 50)
 		{
 			Engine.achievementsCounter += ApplicationData.achievements.completeAchievment(0);
 		}

@@ -132,8 +132,8 @@ public class SummarySeasonTable extends MainList
 			int teamID = nIndex / 2;
 			int driverID = nIndex % 2;
 			append(ApplicationData.defaultFont.encodeDynamicString(Integer.toString(i + 1)), 0);
-			// Index 0 shows the nick the player entered instead of a translated name.
-			if (teamID == 0 && driverID == 0)
+			// The player's index shows the nick the player entered instead of a translated name.
+			if (nIndex == Career.teamID * 2 + Career.driverID)
 			{
 				append(EditChampionshipsUserName.playerNick, 1);
 			}

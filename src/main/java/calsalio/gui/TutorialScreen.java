@@ -247,6 +247,8 @@ public class TutorialScreen extends MainTextBox
 			Engine.getLocalPlayer().setRotation(0);
 			Engine.getLocalPlayer().setSpeed(-0.1f);	
 			Engine.getLocalPlayer().numFinishedLaps = -1;
+			Engine.gl.road.currentTrack = np.trackID;
+			Engine.getLocalPlayer().setCurrentTrack(np.trackID );
 			
 			 // The opponent starts one point ahead, heading for point 2.
 			 np = (NavigationPoint)Road.naviPoints.elementAt(1);
@@ -257,8 +259,6 @@ public class TutorialScreen extends MainTextBox
 			Engine.getTutorialOpponent().numFinishedLaps = -1;
 			
 			CameraManager.setCameraRotation(0);
-			Engine.gl.road.currentTrack = np.trackID;
-			Engine.getLocalPlayer().setCurrentTrack(np.trackID );
 			Engine.gl.road.initVisibleStartTracks();
 		}
 	}

@@ -10,6 +10,7 @@ import calsalio.core.Font;
 import calsalio.graphic3d.CGMeshManager;
 import calsalio.gui.Career;
 import calsalio.gui.Game;
+import calsalio.gui.TutorialScreen;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.AppActivity;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.FileManager;
@@ -50,6 +51,7 @@ public class RaceTest {
 		load(1);
 		Engine.maxNumLaps = 2;
 		Engine.stopAndGo = true;
+		TutorialScreen.tutorialStatus = 0;	// a new player's default is the tutorial
 	}
 
 	private void load(int map) throws Exception {

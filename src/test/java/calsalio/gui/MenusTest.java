@@ -150,6 +150,7 @@ public class MenusTest {
 	}
 
 	private void toRace() throws Exception {
+		TutorialScreen.tutorialStatus = 0; // as after the first start's tutorial
 		go(1000, "SelectSingleChampMode");
 		play.frames(20);
 		key("SOFT_RIGHT"); // confirms the highlighted row, single race

@@ -59,6 +59,7 @@ public class SingleRaceTest {
 		tap(666);	// English
 		tap(666);	// no sound
 		assertTrue(play.framesUntil("MainMenu", 400));
+		TutorialScreen.tutorialStatus = 0;	// as after the first start's tutorial
 	}
 
 	/** Taps a button of the current screen once its slide-in is over. */
@@ -134,6 +135,10 @@ public class SingleRaceTest {
 				play.frames(1);
 				play.touch(Platform.VIRT_KEY_KERS_X + 5, Platform.VIRT_KEY_KERS_Y + 5, false);
 				nitro = true;
+			}
+			if (Engine.pitStopGame.pitStopState == 1) {	// a damaged kart's pit stop: the soft key stops its marker
+				play.key("SOFT_LEFT", true);
+				play.key("SOFT_LEFT", false);
 			}
 			play.frames(1);
 			assertEquals("(race)", play.screen());

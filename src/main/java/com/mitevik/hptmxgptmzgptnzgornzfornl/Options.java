@@ -110,7 +110,7 @@ public class Options extends MainListAnimatedEx
 		Vibration = false;
 		SoundEngine.soundVolume = SoundEngine.SOUND_VOLUME_MEDIUM;
 		MiniMap = true;
-		TutorialScreen.tutorialStatus = 0;
+		TutorialScreen.tutorialStatus = 1;	// a new player's first race is the tutorial
 	}
 
 	/**
