@@ -23,16 +23,6 @@ public class AboutAds extends MainTextBox {
 	}
 
 	@Override
-	public boolean leftSoftButton() {
-		if (parentScreen != null) {
-			readyForClose = true;
-		} else
-			return false;
-
-		return true;
-	}
-
-	@Override
 	public boolean rightSoftButton() {
 		return false;
 	}

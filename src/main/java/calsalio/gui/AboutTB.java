@@ -33,16 +33,6 @@ public class AboutTB extends MainTextBox {
 	}
 
 	@Override
-	public boolean leftSoftButton() {
-		if (parentScreen != null) {
-			readyForClose = true;
-		} else
-			return false;
-
-		return true;
-	}
-
-	@Override
 	public boolean rightSoftButton() {
 		return false;
 	}

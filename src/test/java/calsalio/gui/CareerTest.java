@@ -11,23 +11,17 @@ import calsalio.core_gui.UIList;
 import calsalio.core_gui.UIScreen;
 import calsalio.core_gui.UITextBox;
 import calsalio.engine.CareerKart;
-import calsalio.engine.EndCompetitionGameState;
 import calsalio.engine.Engine;
 import calsalio.engine.Kart;
-import calsalio.engine.NavigationPoint;
 import calsalio.engine.PitStopGame;
-import calsalio.engine.Road;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.BGStore;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
-import com.mitevik.hptmxgptmzgptnzgornzfornl.Play;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,30 +32,8 @@ import org.robolectric.RobolectricTestRunner;
  * shop, the ranking and the end of the season.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CareerTest {
+public class CareerTest extends RaceDriver {
 	private static final int GARAGE = 100, PLAY = 101, SHOP = 102, RANKING = 103, OK = -1, RIGHT = -2;
-	private Play play;
-	private int held;
-
-	private void boot(int w, int h) throws Exception {
-		play = new Play().start(w, h);
-		tap(666);	// English
-		tap(666);	// no sound
-		assertTrue(play.framesUntil("MainMenu", 400));
-		TutorialScreen.tutorialStatus = 0;	// as after the first start's tutorial
-	}
-
-	/** Taps a button of the current screen once its slide-in is over; checks the screen then. */
-	private void go(int id, String screen) throws Exception {
-		tap(id);
-		assertEquals(screen, play.screen());
-	}
-
-	private void tap(int id) throws Exception {
-		play.frames(30);
-		play.tapButton(id);
-		play.frames(2);
-	}
 
 	/** PLAY, CHAMPIONSHIP: the start menu, with CONTINUE listed only when a career is stored. */
 	private void toStart(boolean stored) throws Exception {
@@ -84,38 +56,18 @@ public class CareerTest {
 		assertEquals(kart, Career.currentKart);
 	}
 
-	/** A driver looking down the road: holds the d-pad left, right or neither. */
-	private void steer() {
-		Kart k = Engine.getLocalPlayer();
-		Road road = Engine.gl.road;
-		NavigationPoint np = road.getNavigationPoint((road.getNearestNaviPoint(k.getPos()[0], k.getPos()[2]) + 4) % road.getNumNPs());
-		float wanted = (float) Math.toDegrees(Math.atan2(k.getPos()[2] - np.position[2], k.getPos()[0] - np.position[0]));
-		float turn = ((wanted - k.getRotation()) % 360 + 540) % 360 - 180;
-		hold(turn < -3 ? -1 : turn > 3 ? 1 : 0);
-	}
-
-	private void hold(int dir) {
-		if (held != dir && held != 0)
-			play.key(held < 0 ? "DPAD_LEFT" : "DPAD_RIGHT", false);
-		if (held != dir && dir != 0)
-			play.key(dir < 0 ? "DPAD_LEFT" : "DPAD_RIGHT", true);
-		held = dir;
-	}
-
-	/** From the loading screen: the start lights, then laps driven to the end, then the next screen. */
+	/** From the start of the race: the lights, then laps driven to the end, then the next screen. */
 	private void drive(String next) {
-		assertTrue(play.framesUntil("(race)", 200));
-		for (int frame = 0; frame < 9000 && !(Engine.m_Engine.currentGameState instanceof EndCompetitionGameState); frame++) {
+		for (int frame = 0; frame < 9000 && !raceOver(); frame++) {
 			PitStopGame pit = Engine.pitStopGame;
 			if (Engine.isInPitstop()) {	// the kart stopped to be mended: the soft key once it is
 				hold(0);
 				if (pit.pitStopState == PitStopGame.PITSTOP_STATE_PLAY_THE_MINIGAME && !pit.m_bDamageAdd) {
-					play.key("SOFT_LEFT", true);
-					play.frames(1);
-					play.key("SOFT_LEFT", false);
+					press("SOFT_LEFT");	// press runs this turn's frame
+					continue;
 				}
 			} else if (Engine.stopAndGo)
-				steer();
+				hold(steer());
 			play.frames(1);
 		}
 		hold(0);
@@ -126,7 +78,7 @@ public class CareerTest {
 	/** Qualifying, its result and grid, the race from that grid and its results; returns the player's place. */
 	private int playRound() throws Exception {
 		int round = Career.raceID, points = Career.points, money = Career.totalMoney, finished = Career.racesFinished;
-		go(PLAY, "LoadingLevelScreen");
+		loadRace(PLAY);
 		drive("QualificationRaceResultScreen");
 		assertTrue(Career.isQualificationRound);
 		assertEquals(9, Engine.players.size());
@@ -142,8 +94,7 @@ public class CareerTest {
 			assertTrue(k.totalTime >= last);
 			last = k.totalTime;
 		}
-		go(OK, "LoadingLevelScreen");
-		assertTrue(play.framesUntil("(race)", 200));
+		loadRace(OK);
 		assertFalse(Career.isQualificationRound);
 		float[] slot = new float[3];
 		for (int i = 0; i < 9; i++) {	// each kart on the grid slot its qualifying gave
@@ -188,20 +139,6 @@ public class CareerTest {
 		}
 	}
 
-	private static Vector rows() {
-		return (Vector) field(UIList.class, UIScreen.GetCurrentScreen(), "rows");
-	}
-
-	private static Object field(Class<?> c, Object o, String name) {
-		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	/** The text of the current text box, on one line. */
 	private static String text() {
 		return String.join(" ", (Vector<String>) field(UITextBox.class, UIScreen.GetCurrentScreen(), "textLines"));
@@ -224,16 +161,9 @@ public class CareerTest {
 		return bytes.toByteArray();
 	}
 
-	/** Lets go of what a test holds: the classes stay loaded for the next test. */
-	@After
-	public void letGo() {
-		hold(0);
-		SelectGameMode.selectedGameMode = 0;
-	}
-
 	@Test
 	public void aNewCareersFirstRoundToTheStandingsThenContinueAfterARestart() throws Exception {
-		boot(800, 480);
+		boot(800, 480, true);
 		Career.dificultyLevelAvailable = 2;	// as two finished seasons leave it
 		Career.totalMoney = 250;	// and their prize money: kart 1 is open
 		newCareer(2, 1);
@@ -262,7 +192,7 @@ public class CareerTest {
 
 	@Test
 	public void theGarageSellsAnUpgradeForPointsAndRefusesWithTooFew() throws Exception {
-		boot(800, 480);
+		boot(800, 480, true);
 		newCareer(0, 0);
 		go(GARAGE, "TouchGarageScreen");
 		go(666, "AskForBuyUpgrade");
@@ -288,7 +218,7 @@ public class CareerTest {
 
 	@Test
 	public void theNarrowGarageSellsTheShownSlot() throws Exception {
-		boot(480, 320);
+		boot(480, 320, true);
 		newCareer(0, 0);
 		go(GARAGE, "GarageScreenLow");
 		go(102, "AskForBuyUpgrade");
@@ -312,7 +242,7 @@ public class CareerTest {
 
 	@Test
 	public void theShopChangesToAnUnlockedKartAndRankingShowsTheSeason() throws Exception {
-		boot(800, 480);
+		boot(800, 480, true);
 		newCareer(0, 0);
 		Career.totalMoney = 250;	// earned over the races: kart 1 opens, kart 2 needs 500
 		go(SHOP, "CarSelectionScreen");
@@ -334,7 +264,7 @@ public class CareerTest {
 
 	@Test
 	public void afterTheNinthRoundTheSeasonEndsUnlocksTheNextLevelAndSaves() throws Exception {
-		boot(800, 480);
+		boot(800, 480, true);
 		Career.dificultyLevelAvailable = 0;	// a first season
 		int finished = Career.careerFinishCounter;
 		newCareer(0, 0);

@@ -7,19 +7,13 @@ import static org.junit.Assert.assertTrue;
 import calsalio.core.ApplicationData;
 import calsalio.core_gui.UIScreen;
 import calsalio.engine.Engine;
-import calsalio.engine.EndCompetitionGameState;
 import calsalio.engine.HumanKart;
 import calsalio.engine.Kart;
 import calsalio.engine.NavigationPoint;
 import calsalio.engine.PitStopGame;
-import calsalio.engine.Road;
-
-import com.mitevik.hptmxgptmzgptnzgornzfornl.Platform;
-import com.mitevik.hptmxgptmzgptnzgornzfornl.Play;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,32 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  * the pit stop that repairs it and the wrecked car. Everything is driven by inputs (800x480).
  */
 @RunWith(RobolectricTestRunner.class)
-public class TutorialTest {
-	private Play play;
-	private int held;
-
-	private void boot() throws Exception {
-		play = new Play().start(800, 480);
-		play.tapButton(666); // English
-		play.tapButton(666); // no sound
-		assertTrue(play.framesUntil("MainMenu", 400));
-	}
-
-	/** Taps a button of the current screen once it has slid in, and checks the screen then. */
-	private void go(int id, String screen) throws Exception {
-		play.frames(30);
-		play.tapButton(id);
-		play.frames(2);
-		assertEquals(screen, play.screen());
-	}
-
-	/** Runs frames until the condition holds, at most max. */
-	private void until(BooleanSupplier c, int max) {
-		for (int i = 0; i < max && !c.getAsBoolean(); i++)
-			play.frames(1);
-		assertTrue(c.getAsBoolean());
-	}
-
+public class TutorialTest extends RaceDriver {
 	/** Frames while the kart is steered toward lr across the road (0 left edge, 0.5 middle, <0 beyond the left). */
 	private void drive(float lr, BooleanSupplier stop, int max) {
 		for (int i = 0; i < max && !stop.getAsBoolean(); i++) {
@@ -66,43 +35,10 @@ public class TutorialTest {
 		assertTrue(stop.getAsBoolean());
 	}
 
-	private static int steer(float lr) {
-		Kart k = Engine.getLocalPlayer();
-		Road road = Engine.gl.road;
-		NavigationPoint np = road.getNavigationPoint((road.getNearestNaviPoint(k.getPos()[0], k.getPos()[2]) + 4) % road.getNumNPs());
-		float tx = np.left[0] + (np.right[0] - np.left[0]) * lr, tz = np.left[2] + (np.right[2] - np.left[2]) * lr;
-		float wanted = (float) Math.toDegrees(Math.atan2(k.getPos()[2] - tz, k.getPos()[0] - tx));
-		float turn = ((wanted - k.getRotation()) % 360 + 540) % 360 - 180;
-		return turn < -3 ? -1 : turn > 3 ? 1 : 0;
-	}
-
-	private void hold(int dir) {
-		if (held != dir && held != 0)
-			play.key(held < 0 ? "DPAD_LEFT" : "DPAD_RIGHT", false);
-		if (held != dir && dir != 0)
-			play.key(dir < 0 ? "DPAD_LEFT" : "DPAD_RIGHT", true);
-		held = dir;
-	}
-
-	private void press(String key) {
-		play.key(key, true);
-		play.frames(1);
-		play.key(key, false);
-		play.frames(1);
-	}
-
-	private static HumanKart human() {
-		return (HumanKart) Engine.getLocalPlayer();
-	}
-
-	/** PLAY, SINGLE RACE, Rookie, the first kart, the first track, until the lights are out. */
+	/** PLAY, SINGLE RACE, Rookie, the first kart, the first track, until the race shows. */
 	private void toRace() throws Exception {
-		go(1000, "SelectSingleChampMode");
-		go(1000, "SelectDifficultyLevel");
-		go(1000, "CarSelectionScreen");
-		go(102, "SelectTrack");
-		go(102, "LoadingLevelScreen");
-		assertTrue(play.framesUntil("(race)", 200));
+		toSelectTrack();
+		loadRace(102);
 	}
 
 	/** Waits for the tutorial popup of this step (the game paused) and closes it with OK. */
@@ -132,15 +68,9 @@ public class TutorialTest {
 		assertEquals(HumanKart.MAX_BODY_USAGE, human().getBodyDamage(), 0);
 	}
 
-	@After
-	public void letGo() {
-		hold(0);
-		SelectGameMode.selectedGameMode = 0;
-	}
-
 	@Test
 	public void aNewPlayersFirstRaceIsTheTutorialThenTeamDriverAndLapsLeadToTheRace() throws Exception {
-		boot();
+		boot(800, 480, false);
 		assertEquals(1, TutorialScreen.tutorialStatus);
 		toRace();
 		assertEquals(2, Engine.players.size()); // the player and the tutorial's opponent
@@ -174,9 +104,7 @@ public class TutorialTest {
 		assertEquals(np0.position[0], human().getPos()[0], 1);
 		assertEquals(np0.trackID, human().currentTrackID);
 		assertEquals(1, human().getNitroLevel(), 0);
-		play.touch(Platform.VIRT_KEY_KERS_X + 5, Platform.VIRT_KEY_KERS_Y + 5, true);
-		play.frames(1);
-		play.touch(Platform.VIRT_KEY_KERS_X + 5, Platform.VIRT_KEY_KERS_Y + 5, false);
+		pressKersKey();
 		drive(0.5f, () -> TutorialScreen.currentTutorialIndex == TutorialScreen.TUTORIAL_STEP3_DAMAGE_INDEX, 300);
 		assertTrue(human().getNitroLevel() < 1);
 
@@ -205,8 +133,7 @@ public class TutorialTest {
 		go(101, "SelectLapNo");
 		go(101, "SelectLapNo");
 		go(UIScreen.ID_BUTTON_OK, "SelectTrack");
-		go(102, "LoadingLevelScreen");
-		assertTrue(play.framesUntil("(race)", 200));
+		loadRace(102);
 		assertEquals(5, Engine.maxNumLaps);
 		assertEquals(1 * 2 + 1, human().getDriverID());
 		assertEquals(9, Engine.players.size());
@@ -220,8 +147,7 @@ public class TutorialTest {
 
 	@Test
 	public void wallHitsDamageTheKartThePitStopRepairsItAndAWreckOffersRestartOrTheResults() throws Exception {
-		boot();
-		TutorialScreen.tutorialStatus = 0; // a player who has done the tutorial
+		boot(800, 480, true); // a player who has done the tutorial
 		toRace();
 		until(() -> Engine.stopAndGo, 400);
 		// a head-on hit on a kart takes 10
@@ -266,8 +192,7 @@ public class TutorialTest {
 
 	@Test
 	public void aChampionshipTakesTheTeamDriverAndLapsToItsRace() throws Exception {
-		boot();
-		TutorialScreen.tutorialStatus = 0;
+		boot(800, 480, true);
 		SelectGameMode.selectedGameMode = SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS;
 		Career.reset();
 		UIScreen.SetCurrentScreen(new SelectTeam(0)); // as the tutorial's end or the trial info open it
@@ -281,16 +206,14 @@ public class TutorialTest {
 		assertEquals(2, Career.teamID);
 		assertEquals(1, Career.driverID);
 		assertEquals(2, Career.lapNo);
-		go(101, "LoadingLevelScreen");
-		assertTrue(play.framesUntil("(race)", 200));
+		loadRace(101);
 		assertEquals(2 * 2 + 1, human().getDriverID());
 		assertEquals(1, Engine.maxNumLaps); // the qualifying lap
 		until(() -> Engine.stopAndGo, 400);
-		drive(0.5f, () -> Engine.m_Engine.currentGameState instanceof EndCompetitionGameState, 2000);
+		drive(0.5f, () -> raceOver(), 2000);
 		assertTrue(play.framesUntil("QualificationRaceResultScreen", 300));
 		go(UIScreen.ID_BUTTON_OK, "QualificationRaceTable");
-		go(UIScreen.ID_BUTTON_OK, "LoadingLevelScreen");
-		assertTrue(play.framesUntil("(race)", 200));
+		loadRace(UIScreen.ID_BUTTON_OK);
 		assertEquals(2, Engine.maxNumLaps);
 		assertEquals(2 * 2 + 1, human().getDriverID());
 		assertEquals(9, Engine.players.size());
