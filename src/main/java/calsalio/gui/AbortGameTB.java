@@ -1,7 +1,6 @@
 package calsalio.gui;
 
 import calsalio.core.ApplicationData;
-import calsalio.core_gui.UIScreen;
 import calsalio.engine.Engine;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.ObjectsCache;
@@ -37,10 +36,8 @@ public class AbortGameTB extends MainTextBox {
 
 	@Override
 	public boolean rightSoftButton() {
+		// goToMainMenu also resumes the game and leaves the race mode.
 		Engine.m_Engine.CleanTrack();
-		ApplicationData.getGame().resumeGame();
-		ApplicationData.getGame().generalGameMode = 3;
-		UIScreen.SetCurrentScreen(null);
 		ApplicationData.soundEngine.onGameEvent(0, null);
 		ApplicationData.goToMainMenu();
 
