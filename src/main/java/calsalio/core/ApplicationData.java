@@ -163,7 +163,8 @@ public class ApplicationData {
 
 		if (UIScreen.GetCurrentScreen() != null) {
 			UIScreen.StepCurrentScreen(stepDeltaTime / 1000.0f);
-			// In a race the HUD shows it.
+			// In a race the HUD shows it; one completed at a race's end shows on the screens after.
+			achievements.showPendingPopup();
 			newAchievementPopup.Step();
 		} else {
 			game.updateLogic(stepDeltaTime / 1000.0f);

@@ -553,6 +553,9 @@ public class Engine
         }
 
         levelMap = new LevelMap2D(9, Road.naviPoints);
+        // The lap count is fixed at 3 for championship rounds, after the CompareKarts comparator
+        // has been built above.
+        maxNumLaps = 3;
         getLocalPlayer().setCurrentTrack(gl.road.getNumTracks() - 1);
 
     }

@@ -392,6 +392,15 @@ public class HUD
         float damageRatio = kart.getBodyDamage() / 100.0f;
         float healthRatio = 1.0f - damageRatio;
 
+        // While a pit stop repairs the kart, the pit stop text shows above the middle of the
+        // screen and the bar below it fills up with the kart's condition.
+        if (Engine.pitStopGame.pitStopState == PitStopGame.PITSTOP_STATE_PLAY_THE_MINIGAME && Engine.pitStopGame.m_bDamageAdd)
+        {
+            Utils.drawString(splitPitstopText, ApplicationData.screenWidth / 2, ApplicationData.screenHeight / 2, Graphic2D.HCENTER | Graphic2D.BOTTOM, 0);
+            Graphic2D.DrawRegion(pitstopBar, 0, 0, (int) (pitstopBar.GetWidth() * damageRatio), pitstopBar.GetHeight(), 0,
+                    (ApplicationData.screenWidth - pitstopBar.GetWidth()) / 2, ApplicationData.screenHeight / 2, 20);
+        }
+
         // The gear is truncated from speedBar * 8 + 1. For example, 0.3 gives gear 3 and 1.0 gives
         // gear 9.
         int gearNr = (int) (speedBar * NUM_GEARS) + 1; // current gear number

@@ -214,6 +214,8 @@ public class CGAndroidTexture {
 			}
 		}
 
+		((Buffer) e).position(0);
+
 		m_TextureID = new int[1];
 		OpenGLRenderer.GL.glGenTextures(1, m_TextureID,0);
 

@@ -2,12 +2,14 @@ package calsalio.gui;
 
 import calsalio.core.ApplicationData;
 import calsalio.core.Log;
+import calsalio.core_gui.UIScreen;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.BGStore;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 /**
  * The six achievements (0: season points >= 50, 1: >= 25, 2: > 0, 3: career finished, 4: career race
@@ -27,13 +29,19 @@ public class Achievements {
 
 	private boolean[] completed = new boolean[NR_OF_ACHIEVEMENTS];
 
+	/**
+	 * Completed while no screen shows (a race's end, whose state draws no HUD to step the popup):
+	 * their popups show in turn on the screens that follow.
+	 */
+	private Vector pendingPopups = new Vector();
+
 	public Achievements() {
 		readFromStore();
 	}
 
 	/**
-	 * Marks the achievement completed. Returns 1 and shows the popup when it is newly completed,
-	 * else 0.
+	 * Marks the achievement completed. Returns 1 and shows (or queues) the popup when it is newly
+	 * completed, else 0.
 	 */
 	public int completeAchievment(int id) {
 		if (completed[id])
@@ -42,10 +50,20 @@ public class Achievements {
 		completed[id] = true;
 		writeToStore();
 
-		if (ApplicationData.newAchievementPopup != null)
+		if (UIScreen.GetCurrentScreen() == null)
+			pendingPopups.addElement(new Integer(id));
+		else if (ApplicationData.newAchievementPopup != null)
 			ApplicationData.newAchievementPopup.NewAchievementInfo(id);
 
 		return 1;
+	}
+
+	/**
+	 * Called on every menu frame: once no popup shows, starts the next pending one.
+	 */
+	public void showPendingPopup() {
+		if (!pendingPopups.isEmpty() && !ApplicationData.newAchievementPopup.isEnabled())
+			ApplicationData.newAchievementPopup.NewAchievementInfo(((Integer) pendingPopups.remove(0)).intValue());
 	}
 
 	public boolean isAchievementCompleted(int id) {

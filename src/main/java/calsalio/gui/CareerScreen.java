@@ -325,8 +325,9 @@ public class CareerScreen extends MainScreen {
                     return true;
                 }
                 if (keyCode == this.BUTTON_PLAY_ID) {
-                    // Career races run Career.lapNo laps on the track of Career.raceID.
+                    // Career races always run 3 laps on the track of Career.raceID.
                     SelectTrack.selectedTrack = Career.raceID;
+                    Career.lapNo = 3;
                     calsalio.core_gui.UIScreen.SetCurrentScreen(new LoadingLevelScreen());
                     return true;
                 }

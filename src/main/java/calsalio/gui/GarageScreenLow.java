@@ -29,6 +29,8 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 
 	ElementButton el;
 
+	public static int upgradesBought = 0;
+
 	private final int LEFT_ARROW_ID = 100;
 	private final int RIGHT_ARROW_ID = 101;
 	private final int BUTTON_ID = 102;

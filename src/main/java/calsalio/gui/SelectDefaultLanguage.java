@@ -27,6 +27,10 @@ public class SelectDefaultLanguage extends MainListAnimatedEx {
 
 		setInitPos();
 
+		// Selecting item 0 here sets languageID to 0 and asks for the sound switch while the
+		// screen is being built.
+		currentItemSelected(0);
+
 		setSoftButtonImage(ObjectsCache.menuSbOK,
 				ObjectsCache.menuSbOK_a, null, null);
 

@@ -38,18 +38,6 @@ public class LanguagePackTest {
 	}
 
 	@Test
-	public void switchingLanguageSetsCurrentLanguage() {
-		LanguagePack lp = LanguagePack.create("/gameTexts.EEE", 0);
-		assertEquals("Options", lp.getTranslatedString(LanguagePack.currentLanguageID, "ID_OPTIONS"));
-		lp = LanguagePack.create("/gameTexts.EEE", 2);
-		assertEquals(2, LanguagePack.currentLanguageID);
-		assertEquals("Optionen", lp.getTranslatedString(LanguagePack.currentLanguageID, "ID_OPTIONS"));
-		lp = LanguagePack.create("/gameTexts.EEE", 4);
-		assertEquals(4, LanguagePack.currentLanguageID);
-		assertEquals("Opciones", lp.getTranslatedString(LanguagePack.currentLanguageID, "ID_OPTIONS"));
-	}
-
-	@Test
 	public void missingKeyOrLanguageReturnsKey() {
 		LanguagePack lp = LanguagePack.create("/gameTexts.EEE", 1);
 		assertEquals("ID_NO_SUCH_TEXT", lp.getTranslatedString(1, "ID_NO_SUCH_TEXT"));

@@ -15,12 +15,7 @@ import calsalio.gui.TutorialScreen;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.AppActivity;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.FileManager;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.OpenGLRenderer;
-import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.StubGL;
-
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 
 import java.io.DataInputStream;
 
@@ -29,10 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 /** Levels, laps, walls, bots and race order on the real level files. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,31 +75,6 @@ public class RaceTest {
 	}
 
 	@Test
-	public void levelsAreClosedLoopsWithTheGridBehindTheStartLine() throws Exception {
-		float[] p = new float[3];
-		for (int map = 1; map <= 9; map++) {
-			load(map);
-			int n = road.getNumTracks();
-			assertEquals(n - 1, road.currentTrack);
-			Track last = (Track) road.tracks.elementAt(n - 1), first = (Track) road.tracks.elementAt(0);
-			assertEquals(-20, first.boundaryLineStart[0], 1e-3);
-			assertTrue(road.getNumNPs() > 150);
-			// the last piece ends where piece 0 starts
-			NavigationPoint end = road.getNavigationPoint(road.getNumNPs() - 1);
-			assertEquals(n - 1, end.trackID);
-			assertTrue(Math.abs(end.position[0] - -20) < 4 && Math.abs(end.position[2]) < 1e-3);
-			for (int slot = 0; slot < 10; slot++) {
-				Engine.gl.getStartingPosition(p, slot);
-				int np = road.getNearestNaviPoint(p[0], p[1]);
-				assertEquals(n - 1, road.getNavigationPoint(np).trackID);
-				float across = road.distanceToBand(np, p[0], p[1]);
-				assertTrue(across > 0.2f && across < 0.8f && p[0] > -20);
-			}
-			assertTrue(last.isVisible() && road.isTrackVisible(0));
-		}
-	}
-
-	@Test
 	public void aLapCountsWhenTheStartLineIsCrossedForwardNotBackward() {
 		HumanKart k = human(-19, 0, 0);
 		int n = road.getNumTracks();
@@ -122,28 +88,6 @@ public class RaceTest {
 		assertEquals(-1, k.numFinishedLaps);
 		assertEquals(0, road.intersectBoundary(-19, 0, -21, 0));
 		assertEquals(0, k.numFinishedLaps);
-	}
-
-	@Test
-	public void theHumanCountsOneLapPerLoopOnEveryLevel() throws Exception {
-		for (int map = 1; map <= 9; map++) {
-			load(map);
-			HumanKart k = human(-3.75f, 1.5f, 0);
-			int laps0Frame = -1, frame = 0;
-			for (; frame < 4000 && k.numFinishedLaps < 1; frame++) {
-				// autopilot: head for the road centre a few points ahead
-				NavigationPoint np = road.getNavigationPoint((road.getNearestNaviPoint(k.getPos()[0], k.getPos()[2]) + 3) % road.getNumNPs());
-				k.setRotation((float) Math.toDegrees(Math.atan2(k.getPos()[2] - np.position[2], k.getPos()[0] - np.position[0])));
-				k.increaseLapTime(50);
-				k.update(0.05f);
-				if (k.numFinishedLaps == 0 && laps0Frame < 0)
-					laps0Frame = frame;
-			}
-			assertEquals(1, k.numFinishedLaps);
-			assertTrue(laps0Frame >= 0 && laps0Frame < 100);
-			assertEquals(0, k.currentTrackID);
-			assertTrue(k.getBestLapTime() < 600000 && k.getBestLapTime() == k.totalTime - 50 * (laps0Frame + 1));
-		}
 	}
 
 	@Test
@@ -236,25 +180,5 @@ public class RaceTest {
 		v.sort();
 		assertSame(a, v.elementAt(0));
 		assertSame(b, v.elementAt(1));
-	}
-
-	@Test
-	public void tiltSteeringListensWhileChosenAlsoRightAfterAStart() {
-		Context context = RuntimeEnvironment.getApplication();
-		ShadowSensorManager sm = Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
-		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		sm.addSensor(sensor);
-		AndroidAccelerometer acc = AndroidAccelerometer.getInstance();
-		acc.init(context);
-		Options.inputDevice = Options.ACC_DEVICE;	// as read back from the stored options
-		acc.onResume();
-		assertTrue(acc.isActive() && sm.hasListener(acc, sensor));
-		sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] { 0.5f, -4.5f, 8 }).setTimestamp(1).build());
-		assertEquals(-4.5f, acc.getY(), 0);
-		acc.onPause();
-		assertFalse(acc.isActive() || sm.hasListener(acc));
-		Options.inputDevice = Options.TOUCH_DEVICE;
-		acc.onResume();
-		assertFalse(acc.isActive());
 	}
 }

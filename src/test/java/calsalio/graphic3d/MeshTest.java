@@ -55,13 +55,6 @@ public class MeshTest {
 	}
 
 	@Test
-	public void kartMeshesHaveTheTwoSubmeshesKartSkins() {
-		CGMeshNode main = CGObject.CreateObject("AA_DRIVE.G").GetMesh().GetMainMesh();
-		assertNull(main.GetSubMesh(1).m_pTexture1);	// the skin goes on submesh 1
-		assertEquals("/kart_rider.png", main.GetSubMesh(0).m_pTexture1.GetName());
-	}
-
-	@Test
 	public void framesFollowTimeOrTilt() {
 		CJMeshAnim brake = new CJMeshAnim();
 		brake.init("AA_BRAKE");

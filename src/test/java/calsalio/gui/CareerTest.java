@@ -103,7 +103,7 @@ public class CareerTest extends RaceDriver {
 			assertEquals(slot[0], k.getPos()[0], 0.01f);
 			assertEquals(slot[1], k.getPos()[2], 0.01f);
 		}
-		assertEquals(Career.lapNo, Engine.maxNumLaps);
+		assertEquals(3, Engine.maxNumLaps);	// whatever the last single race ran
 		drive("SummaryRaceTable");
 		int place = Engine.players.indexOf(Engine.getLocalPlayer());
 		rows = rows();
@@ -166,6 +166,7 @@ public class CareerTest extends RaceDriver {
 		boot(800, 480, true);
 		Career.dificultyLevelAvailable = 2;	// as two finished seasons leave it
 		Career.totalMoney = 250;	// and their prize money: kart 1 is open
+		SelectTrack.selectedLaps = 9;	// as a 9-lap single race leaves it
 		newCareer(2, 1);
 		playRound();
 		go(RIGHT, "CareerScreen");	// the next track

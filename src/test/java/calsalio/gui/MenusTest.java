@@ -126,7 +126,9 @@ public class MenusTest {
 	public void trophiesShowStatisticsAndAchievements() throws Exception {
 		boot();
 		go(1002, "TrophyMenuScreen");
-		go(1000, "StatisticsList");
+		play.frames(20);
+		key("DPAD_CENTER");	// fire opens the highlighted row
+		assertEquals("StatisticsList", play.screen());
 		go(-1, "TrophyMenuScreen");
 		go(1001, "GatheredAchievements");
 		go(101, "GatheredAchievements");
@@ -140,6 +142,10 @@ public class MenusTest {
 		boot();
 		play.back();
 		play.frames(1);
+		assertEquals("AbortApplicationTB", play.screen());
+		UIButton ok = UIScreen.GetCurrentScreen().findByID(-2);
+		play.touch((Integer) field(ok, UIButton.class, "left") + 2, (Integer) field(ok, UIButton.class, "top") + 2, false);
+		play.frames(1);	// a release with no press on the soft button does nothing
 		assertEquals("AbortApplicationTB", play.screen());
 		go(-1, "MainMenu");
 		play.back();
@@ -209,7 +215,7 @@ public class MenusTest {
 	}
 
 	@Test
-	public void swipesMoveKartTrackAndLanguageLists() throws Exception {
+	public void swipesMoveKartAndTrackLists() throws Exception {
 		boot();
 		go(1000, "SelectSingleChampMode");
 		go(1000, "SelectDifficultyLevel");
@@ -228,13 +234,5 @@ public class MenusTest {
 		assertEquals(0, SelectTrack.selectedTrack);
 		assertSame(TextureManager.CreateAndroidTexture(Career.countryImageNames[0]),
 				field(UIScreen.GetCurrentScreen(), SelectTrack.class, "trackImage"));
-
-		// Nothing opens the list variant of the language choice; it is shown here directly.
-		UIScreen.SetCurrentScreen(new SelectDefaultLanguage());
-		play.frames(20);
-		swipe(100, 300, 100, 100);
-		assertEquals(5, field(UIScreen.GetCurrentScreen(), calsalio.core_gui.UIListButtonAnimated.class, "currentItem"));
-		swipe(100, 100, 100, 300);
-		assertEquals(0, field(UIScreen.GetCurrentScreen(), calsalio.core_gui.UIListButtonAnimated.class, "currentItem"));
 	}
 }

@@ -141,15 +141,19 @@ public class SingleRaceTest extends RaceDriver {
 		go(1000, "(race)");
 		driveRace(TOUCH);
 		checkResults();
+		// the race's end completed "Racer": its popup shows on the results
+		play.frames(30);
+		assertTrue(ApplicationData.newAchievementPopup.isEnabled());
+		assertEquals(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_ACH_SHORT_5"),
+				field(NewAchievementPopup.class, ApplicationData.newAchievementPopup, "text"));
 		go(UIScreen.ID_BUTTON_CANCEL, "RepeatRaceScreen");	// OK
 		tap(UIScreen.ID_BUTTON_CANCEL);	// OK: play again, on the same track
 		startFromSelectTrack(0, 502);
 		assertEquals(1, Engine.currentTrackID);
 		assertEquals(6, Engine.maxNumLaps);
-		driveRace(DPAD);
-		checkResults();
-		tap(UIScreen.ID_BUTTON_CANCEL);
-		go(UIScreen.ID_BUTTON_OK, "MainMenu");	// Cancel: back to the menu
+		play.tap(10, ApplicationData.screenHeight - 5);	// the pause menu's Quit: back to the menu
+		go(1003, "AbortGameTB");
+		go(-2, "MainMenu");
 	}
 
 	@Test
@@ -181,5 +185,8 @@ public class SingleRaceTest extends RaceDriver {
 		// the brake held the kart on the grid
 		assertTrue(Engine.getLocalPlayer().getPos()[0] > -5);
 		assertEquals(-1, Engine.getLocalPlayer().numFinishedLaps);
+		// tilt is kept: the next start listens to the phone's tilt at once
+		play.restart();
+		assertTrue(AndroidAccelerometer.getInstance().isActive());
 	}
 }

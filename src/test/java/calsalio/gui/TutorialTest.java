@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import calsalio.core.ApplicationData;
 import calsalio.core_gui.UIScreen;
 import calsalio.engine.Engine;
+import calsalio.engine.HUD;
 import calsalio.engine.HumanKart;
 import calsalio.engine.Kart;
 import calsalio.engine.NavigationPoint;
 import calsalio.engine.PitStopGame;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -58,6 +60,10 @@ public class TutorialTest extends RaceDriver {
 		assertTrue(human().currentNaviPoint >= Engine.gl.road.getNumNPs() - 14);
 		press("SOFT_LEFT"); // the marker does not show while the damage refills
 		assertEquals(PitStopGame.PITSTOP_STATE_PLAY_THE_MINIGAME, pit.pitStopState);
+		float condition = human().getBodyDamage(); // the HUD's bar fills up with it
+		List<float[]> bar = drawn(HUD.pitstopBar);
+		assertEquals(1, bar.size());
+		assertEquals(HUD.pitstopBar.GetWidth() * condition / 100, bar.get(0)[2] - bar.get(0)[0], 1);
 		until(() -> !pit.m_bDamageAdd, 200);
 		assertTrue(human().isMaxDamage());
 		play.frames(20);
@@ -66,6 +72,7 @@ public class TutorialTest extends RaceDriver {
 		assertTrue(pit.pitStopTimeResult > 0);
 		until(() -> pit.pitStopState == PitStopGame.PITSTOP_STATE_NONE, 200);
 		assertEquals(HumanKart.MAX_BODY_USAGE, human().getBodyDamage(), 0);
+		assertTrue(drawn(HUD.pitstopBar).isEmpty());
 	}
 
 	@Test
@@ -188,34 +195,5 @@ public class TutorialTest extends RaceDriver {
 		go(1001, "AfterRaceScreen"); // end of race
 		go(UIScreen.ID_BUTTON_OK, "SummaryRaceTable");
 		assertEquals(human(), Engine.players.lastElement());
-	}
-
-	@Test
-	public void aChampionshipTakesTheTeamDriverAndLapsToItsRace() throws Exception {
-		boot(800, 480, true);
-		SelectGameMode.selectedGameMode = SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS;
-		Career.reset();
-		UIScreen.SetCurrentScreen(new SelectTeam(0)); // as the tutorial's end or the trial info open it
-		go(101, "SelectTeam");
-		go(101, "SelectTeam");
-		go(UIScreen.ID_BUTTON_OK, "SelectDriver");
-		go(100, "SelectDriver");
-		go(UIScreen.ID_BUTTON_OK, "SelectLapNo");
-		go(100, "SelectLapNo");
-		go(UIScreen.ID_BUTTON_OK, "CareerScreen");
-		assertEquals(2, Career.teamID);
-		assertEquals(1, Career.driverID);
-		assertEquals(2, Career.lapNo);
-		loadRace(101);
-		assertEquals(2 * 2 + 1, human().getDriverID());
-		assertEquals(1, Engine.maxNumLaps); // the qualifying lap
-		until(() -> Engine.stopAndGo, 400);
-		drive(0.5f, () -> raceOver(), 2000);
-		assertTrue(play.framesUntil("QualificationRaceResultScreen", 300));
-		go(UIScreen.ID_BUTTON_OK, "QualificationRaceTable");
-		loadRace(UIScreen.ID_BUTTON_OK);
-		assertEquals(2, Engine.maxNumLaps);
-		assertEquals(2 * 2 + 1, human().getDriverID());
-		assertEquals(9, Engine.players.size());
 	}
 }

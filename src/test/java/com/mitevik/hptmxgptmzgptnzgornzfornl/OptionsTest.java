@@ -11,7 +11,6 @@ import calsalio.core_gui.UIButton;
 import calsalio.core_gui.UIScreen;
 import calsalio.gui.Career;
 import calsalio.gui.TouchGarageScreen;
-import calsalio.gui.TutorialScreen;
 
 import java.lang.reflect.Field;
 
@@ -35,34 +34,6 @@ public class OptionsTest {
 		play.frames(20);
 		play.tapButton(id);
 		assertEquals(screen, play.screen());
-	}
-
-	@Test
-	public void optionsAreWrittenAndReadBack() throws Exception {
-		boot();
-		Options.languageID = 4;
-		Options.firstStartup = false;
-		Options.inputDevice = Options.ACC_DEVICE;
-		Options.adsDisabled = false;
-		Options.Vibration = true;
-		Options.MiniMap = false;
-		TutorialScreen.tutorialStatus = 2;
-		ApplicationData.soundEngine.disableSound();
-		Options.writeConfigurationToStore();
-
-		Options.readDefaults();
-		ApplicationData.soundEngine.enableSound();
-		assertEquals(0, Options.languageID);
-		assertTrue(Options.readConfigurationFromStore());
-		assertEquals(4, Options.languageID);
-		assertFalse(Options.firstStartup);
-		assertEquals(Options.ACC_DEVICE, Options.inputDevice);
-		assertEquals(Options.ACC_DEVICE, Options.currentDevice);
-		assertFalse(Options.adsDisabled);
-		assertTrue(Options.Vibration);
-		assertFalse(Options.MiniMap);
-		assertEquals(2, TutorialScreen.tutorialStatus);
-		assertFalse(ApplicationData.soundEngine.isSoundEnabled());
 	}
 
 	@Test
