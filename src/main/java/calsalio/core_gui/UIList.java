@@ -79,6 +79,9 @@ public abstract class UIList extends UIScreen
         int rowHeight = ApplicationData.getFontByID(fontID).getFontHeight() + extraSpacing * 2 * ApplicationData.getFontByID(fontID).getFontSpacing();
         int x = positionX + clientAreaX;
         int y = positionY + clientAreaY + specialOffset;
+        // Rows that would pass the window or reach the soft buttons are squeezed to fit above both.
+        int bottom = Math.min(positionY + height, ApplicationData.screenHeight - ObjectsCache.menuSbOK.GetHeight());
+        rowHeight = Math.min(rowHeight, (bottom - y) / Math.max(1, rows.size() + (showHeaders ? 1 : 0)));
 
         if (hasBackground && ObjectsCache.textBoxDim != null)
             Graphic2D.DrawImage(ObjectsCache.textBoxDim, positionX, positionY, positionX + width, positionY + height);
