@@ -12,9 +12,18 @@ import calsalio.engine.HumanKart;
 import calsalio.engine.Kart;
 import calsalio.engine.NavigationPoint;
 import calsalio.engine.PitStopGame;
+import calsalio.graphic2d.CGAndroidTexture;
 
+import com.mitevik.hptmxgptmzgptnzgornzfornl.OpenGLRenderer;
+
+import java.lang.reflect.Proxy;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +59,32 @@ public class TutorialTest extends RaceDriver {
 		assertTrue(ApplicationData.getGame().isGamePaused());
 		play.frames(30);
 		play.tapButton(UIScreen.ID_BUTTON_OK);
+	}
+
+	/** Draws a frame; returns the screen rectangles (x1, y1, x2, y2) drawn with the texture in it. */
+	private List<float[]> drawn(CGAndroidTexture t) {
+		GL11 gl = OpenGLRenderer.GL;
+		List<float[]> quads = new ArrayList<>();
+		boolean[] on = { false, true };	// t bound, and 2D texturing on
+		FloatBuffer[] vertices = { null };
+		OpenGLRenderer.GL = (GL11) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { GL11.class }, (p, m, a) -> {
+			if (m.getName().equals("glBindTexture")) {
+				int[] id = (int[]) field(CGAndroidTexture.class, t, "m_TextureID");
+				on[0] = id != null && id[0] == (Integer) a[1];
+			} else if (m.getName().matches("gl(En|Dis)able") && (Integer) a[0] == GL10.GL_TEXTURE_2D)
+				on[1] = m.getName().equals("glEnable");
+			else if (m.getName().equals("glVertexPointer") && a[3] instanceof FloatBuffer)
+				vertices[0] = (FloatBuffer) a[3];
+			else if (m.getName().equals("glDrawArrays") && on[0] && on[1])
+				quads.add(new float[] { vertices[0].get(0), vertices[0].get(1), vertices[0].get(6), vertices[0].get(7) });
+			return m.invoke(gl, a);
+		});
+		try {
+			play.frames(1);
+		} finally {
+			OpenGLRenderer.GL = gl;
+		}
+		return quads;
 	}
 
 	/** The pit stop from its start: refill, marker, the soft key, countdown, away. */
