@@ -66,9 +66,8 @@ public class CameraManager {
     private static MatrixF44 tempTransform = new MatrixF44();
     private static final MatrixF44 tempTrans= new MatrixF44();
     /**
-     * Shared scratch vector. tppCamerView and fppCamerView fill it with the player position, and
-     * afterRaceCamera reads it unchanged, so that view orbits the last position another camera
-     * stored here.
+     * Shared scratch vector. tppCamerView, fppCamerView and afterRaceCamera fill it with the player
+     * position.
      */
     private static float[] tempVector = new float[3];
     
@@ -88,7 +87,8 @@ public class CameraManager {
     static float _rotationAngle = 0;
     
     /**
-     * Keeps the kart position between frames for menuCamera, which reads it before refreshing it.
+     * The kart position that menuCamera and pitstopCamera orbit, refreshed before they place the
+     * eye.
      */
     private static float[] rotPosKart = new float[3];
        
@@ -212,12 +212,10 @@ public class CameraManager {
             float rh = 1.2f;
             float _h = 0.1f + (float)Math.cos(_rotationAngle*0.1f)*0.5f;
             
-            // uses the kart position from the previous frame
+            Engine.getLocalPlayer().getPosition(rotPosKart);
             tempVector[0] = rotPosKart[0] + (float)Math.cos(_h)*r;
             tempVector[1] = rotPosKart[1] + rh;
             tempVector[2] = rotPosKart[2] + (float)Math.sin(_h)*r;
-            
-            Engine.getLocalPlayer().getPosition(rotPosKart);
             
             //setup a camera
             CGCamera.m_fCameraX = tempVector[0];    // 3D positioning
@@ -234,8 +232,7 @@ public class CameraManager {
         }
         
         /**
-         * Same orbit as menuCamera with a narrower swing of 0.25 to 0.75 radians. The position is
-         * read before the eye is computed, so the eye does not lag here.
+         * Same orbit as menuCamera with a narrower swing of 0.25 to 0.75 radians.
          */
         private static void pitstopCamera() {
             
@@ -274,8 +271,8 @@ public class CameraManager {
             tempVector[1]= hh+(float)Math.cos(_rotationAngle*0.1f)/2 ;
             tempVector[2]= rh*(float)Math.sin(h);
             
-            // This overwrites rotPosKart, so menuCamera's next eye is placed around this point
-            // until it refreshes the kart position.
+            // This overwrites rotPosKart; menuCamera and pitstopCamera read the kart position
+            // again.
             rotPosKart[0]= 0;
             rotPosKart[1]= 1 ;
             rotPosKart[2]= 0;
@@ -295,10 +292,11 @@ public class CameraManager {
               
         /**
          * Here h is in degrees and _rotationAngle is not advanced, so the swing term stays fixed.
-         * tempVector still holds whatever position the previous camera left.
+         * It orbits the player's kart as it rolls on.
          */
         private static void afterRaceCamera() {
             
+            Engine.getLocalPlayer().getPosition(tempVector);
             float r = 3;
             float rh = 3;
             float h = Engine.getLocalPlayer().getRotation() + 0.1f + (float)Math.cos(_rotationAngle*0.2f)*0.5f;

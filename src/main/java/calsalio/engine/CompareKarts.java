@@ -36,7 +36,8 @@ public class CompareKarts implements Compare {
         if (lhs.currentTrackID < rhs.currentTrackID) return false;
         if (lhs.currentTrackID > rhs.currentTrackID) return true;
         
-        // True when rhs lies in front of lhs along lhs's heading.
+        // True when rhs lies behind lhs: a kart drives against (cos, sin) of its rotation, as its
+        // speed is negative.
         return getKartToKartOrientation(lhs, rhs) > 0;
     }
     /**

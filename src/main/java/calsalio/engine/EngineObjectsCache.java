@@ -209,8 +209,7 @@ public class EngineObjectsCache
 	
 	/**
 	 * Only slot 0 of the 12-slot kart cache is filled here; the others stay null. Any exception is
-	 * logged and swallowed, and the result is always true, so callers cannot detect a partial
-	 * load.
+	 * logged and the result is false.
 	 */
 	public static boolean init()
 	{
@@ -227,6 +226,7 @@ public class EngineObjectsCache
 			e.printStackTrace();
 			System.out.println(e.toString());
 			System.out.println(e.getMessage());
+			return false;
 		}
 		return true;
 	}//public static boolean init()
@@ -266,8 +266,7 @@ public class EngineObjectsCache
 	}
 	
 	/**
-	 * The body runs once per process. The flag is set before loading, so after a failure later
-	 * calls skip the work and return true.
+	 * The body runs once per process, or again after a failure.
 	 */
 	public static boolean initializeMenuResources()
 	{
@@ -320,6 +319,7 @@ public class EngineObjectsCache
 				Log.DEBUG_LOG(4,"Caching resources failed!");
 				e.printStackTrace();
 				bRes=false;
+				isInitialized=false;
 			}
 		}//if (isInitialized==false)
 		

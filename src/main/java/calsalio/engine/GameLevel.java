@@ -74,7 +74,7 @@ public class GameLevel
 	{
 		int nameStringLength = dis.readInt();
 		byte rawName[] = new byte[nameStringLength];
-		dis.read(rawName,0,nameStringLength);
+		dis.readFully(rawName,0,nameStringLength);
 		return new String(rawName);
 	}//public static String deSerializeString(DataInputStream dis)
 	

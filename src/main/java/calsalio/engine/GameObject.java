@@ -62,7 +62,7 @@ public class GameObject
 	{
 		int nameStringLength = dis.readInt();
 		byte rawName[] = new byte[nameStringLength];
-		dis.read(rawName,0,nameStringLength);
+		dis.readFully(rawName,0,nameStringLength);
 		String name = new String (rawName);		
 		Log.DEBUG_LOG(16,"Track object: "+name);
 		referenceTemplate =  CGObject.CreateObject(name+".G");

@@ -46,7 +46,7 @@ public class GameParamsFile
 		for (;i < nLength;++i)
 		{
 			char c = sb.charAt(i);
-			// Either '\r' or '\n' ends a line.
+			// '\r', '\n' or '\r\n' ends a line.
 			if (c != '\r' && c != '\n')
 			{
 				sub.append(c);
@@ -56,7 +56,8 @@ public class GameParamsFile
 				String s = sub.toString();
 				vector.addElement(s);
 				sub.delete(0,sb.length());	
-				++i;
+				if (c == '\r' && i + 1 < nLength && sb.charAt(i + 1) == '\n')
+					++i;
 			}
 			
 		}//for (;i < nLength;++i)
@@ -105,6 +106,10 @@ public class GameParamsFile
 				float fValue = Float.parseFloat(szX);
 				sub.delete(0,sub.length());	
 				Log.DEBUG_LOG(16,szParam+" = "+fValue);
+			}
+			else
+			{
+				sub.delete(0,sub.length());
 			}
 		}//for (i = 0;i < vector.size();++i)
 	}//protected void loadFile(String fileName)

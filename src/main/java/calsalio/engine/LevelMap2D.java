@@ -164,7 +164,7 @@ public class LevelMap2D {
         x0 = MAP_CENTER_X;
         y0 = MAP_CENTER_Y;
 		// Backward walk: 15 segments behind the player. naviID is decremented before np1, so the
-		// dot check uses the segment's far end.
+		// dot check uses the segment's far end, where the dot is drawn.
 		for (int i = currentNPid; i > currentNPid - 15; --i) {
             
 			int naviID = i;
@@ -201,8 +201,8 @@ public class LevelMap2D {
             for (int gg = 0; gg < playerPositions.length; ++gg)
 				if (playerPositions[gg] == naviID % numNaviPoints) 
                     Graphic2D.DrawImage(EngineObjectsCache.yellowDot,
-							(int)_x0 + MAP_OFFSET_X,
-							(int)_y0 + MAP_OFFSET_Y, 
+							(int)_xk + MAP_OFFSET_X,
+							(int)_yk + MAP_OFFSET_Y, 
 							Graphic2D.VCENTER | Graphic2D.HCENTER);
 			
 			x0 = xk;

@@ -1,5 +1,6 @@
 package calsalio.engine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -18,6 +19,8 @@ import com.mitevik.hptmxgptmzgptnzgornzfornl.OpenGLRenderer;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.StubGL;
 
 import java.io.DataInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +91,23 @@ public class RaceTest {
 		assertEquals(-1, k.numFinishedLaps);
 		assertEquals(0, road.intersectBoundary(-19, 0, -21, 0));
 		assertEquals(0, k.numFinishedLaps);
+	}
+
+	@Test
+	public void aLevelReadsTheSameFromAStreamThatGivesAFewBytesARead() throws Exception {
+		String background = Engine.gl.backgroundBitmapName;
+		int points = road.getNumNPs();
+		float[] last = road.getNavigationPoint(points - 1).position.clone();
+		DataInputStream dis = new DataInputStream(new FilterInputStream(FileManager.OpenFile("/new_map_1.be")) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 2));
+			}
+		});
+		GameLevel level = GameLevel.createFromStream(dis);
+		assertEquals(background, level.backgroundBitmapName);
+		assertEquals(points, level.road.getNumNPs());
+		assertArrayEquals(last, level.road.getNavigationPoint(points - 1).position, 0);
 	}
 
 	@Test

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import calsalio.core.ApplicationData;
 import calsalio.core_gui.UIScreen;
 import calsalio.engine.AndroidAccelerometer;
+import calsalio.engine.CameraManager;
 import calsalio.engine.Engine;
 import calsalio.engine.HUD;
 import calsalio.engine.HumanKart;
 import calsalio.engine.Kart;
+import calsalio.graphic3d.CGCamera;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
 
@@ -96,6 +98,10 @@ public class SingleRaceTest extends RaceDriver {
 		assertEquals(Engine.maxNumLaps + "/" + Engine.maxNumLaps, field(HUD.class, null, "lapsString"));
 		assertEquals(human.totalTime, ((Long) field(HUD.class, null, "_currentTime")).longValue());
 		assertEquals(human.getBestLapTime(), HUD._lastBestTime);
+		// the camera after the line looks at the kart as it rolls on
+		assertEquals(CameraManager.CAMERA_ID_AFTER_RACE, CameraManager.getActiveCamera());
+		assertEquals(human.getPos()[0], CGCamera.m_fTargetX, 0.01f);
+		assertEquals(human.getPos()[2], CGCamera.m_fTargetZ, 0.01f);
 	}
 
 	/** The results table lists every kart of the race in finishing order. */
