@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import calsalio.core.ApplicationData;
 import calsalio.core.Font;
+import calsalio.graphic3d.CGCamera;
 import calsalio.graphic3d.CGMeshManager;
+import calsalio.graphic3d.MatrixF44;
 import calsalio.gui.Career;
 import calsalio.gui.Game;
 import calsalio.gui.TutorialScreen;
@@ -108,6 +110,26 @@ public class RaceTest {
 		assertEquals(background, level.backgroundBitmapName);
 		assertEquals(points, level.road.getNumNPs());
 		assertArrayEquals(last, level.road.getNavigationPoint(points - 1).position, 0);
+	}
+
+	@Test
+	public void smokeFadesOutAndTheFlaresComeFromTheSun() {
+		Particle puff = new Particle(new Smoke("smoke_particle.png", 1));
+		puff.initialize(new MatrixF44());
+		puff.update(0.25f);	// a quarter of its second's life
+		assertEquals(0.75f, puff.alphaFactor, 0.001f);
+		puff.update(1);
+		assertEquals(0, puff.alphaFactor, 0);
+		// a camera looking level at the sun has it in the middle of the screen
+		CGCamera.m_nViewDX = 800;
+		CGCamera.m_nViewDY = 480;
+		CGCamera.m_fCameraX = 0; CGCamera.m_fCameraY = LensFlare.SUN_POSY; CGCamera.m_fCameraZ = LensFlare.SUN_POSZ;
+		CGCamera.m_fTargetX = LensFlare.SUN_POSX; CGCamera.m_fTargetY = LensFlare.SUN_POSY; CGCamera.m_fTargetZ = LensFlare.SUN_POSZ;
+		CGCamera.SetupCamera(null);
+		LensFlare.init();
+		LensFlare.draw();
+		assertEquals(400, LensFlare.sunPos[0], 1);
+		assertEquals(240, LensFlare.sunPos[1], 1);
 	}
 
 	@Test
