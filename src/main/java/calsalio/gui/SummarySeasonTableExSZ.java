@@ -40,8 +40,10 @@ public class SummarySeasonTableExSZ extends SummarySeasonTable
 	@Override
 	public boolean leftSoftButton()
 	{
-		// Always opens the car screen, unlike the parent, which only handles this in the career
-		// view.
+		// Only the career view has a back button, which opens the car screen. After a race, as in
+		// the parent, it is not handled: only OK leaves, and that advances the season.
+		if (!incareerScreen)
+			return super.leftSoftButton();
 		UIScreen.SetCurrentScreen(new CarScreen(null));
 		return true;
 	}

@@ -169,6 +169,10 @@ public class CareerTest extends RaceDriver {
 		SelectTrack.selectedLaps = 9;	// as a 9-lap single race leaves it
 		newCareer(2, 1);
 		playRound();
+		press("DPAD_CENTER");	// a row picked, then Back: the standings stay until OK
+		play.back();
+		play.frames(2);
+		assertEquals("SummarySeasonTableExSZ", play.screen());
 		go(RIGHT, "CareerScreen");	// the next track
 		assertEquals(1, Career.raceID);
 		assertTrue(Career.isTrackAvailable(1) && !Career.isTrackAvailable(2));
