@@ -618,7 +618,7 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
 
    /**
     * Returns the new upgrade level on success, ERROR_NO_MORE_UPGRADES past the last entry, or
-    * ERROR_NO_ENOUGH_MONEY. The price is paid from points, not totalMoney.
+    * ERROR_NO_ENOUGH_MONEY. The price is paid from points, not totalMoney, unless canBuyForFree.
     */
    static public int upgradeKart(int kartID, int upgradeType, boolean canBuyForFree)
    {  
@@ -634,7 +634,8 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
 		   	   
 		   if (upgr.cost <= Career.points || canBuyForFree)
 		   {
-			   Career.points -= upgr.cost;
+			   if (!canBuyForFree)
+				   Career.points -= upgr.cost;
 			   
 			   // The level is raised before the upgrade is applied, so the kart's level already
 			   // counts this purchase.
