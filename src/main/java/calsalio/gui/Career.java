@@ -305,12 +305,15 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
       {
 				DataOutputStream localDataOutputStream = st.getOutStream();        
 				Career.serialize(localDataOutputStream);
-				st.close();
 			}
       catch (IOException localIOException)
       {
 			  Log.DEBUG_LOG(4,"Serialization of Career failed!");
 				localIOException.printStackTrace();
+			}
+      finally
+      {
+				st.close();
 			}
   	}
   }
@@ -335,12 +338,15 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
   		  {	  
   		  	Career.deSerialize(localDataInputStream);
   		  }
-		  st.close();
   	  }
   	  catch (IOException localIOException)
   	  {
   	    Log.DEBUG_LOG(4,"Serialization of Career failed!");
   		localIOException.printStackTrace();
+  	  }
+  	  finally
+  	  {
+		  st.close();
   	  }
 	}
    }

@@ -484,7 +484,7 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 	}
 
 	private void readUpgradeState() {
-		BGStore bst;
+		BGStore bst = null;
 
 		// upg - load
 
@@ -507,10 +507,12 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 				isUpgradesLocked[i] = dis.readBoolean();
 			}
 
-			dis.close();
-
 		} catch (Exception e) {
 			Log.e("TouchGarageScreen", "Error when reading state");
+		} finally {
+			if (bst != null) {
+				bst.close();
+			}
 		}
 
 	}

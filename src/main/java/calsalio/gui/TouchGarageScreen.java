@@ -424,8 +424,9 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 	 * On any exception the error is logged and the values already read are kept.
 	 */
 	private void readUpgradeState(){
+		BGStore store = null;
 		try{
-			BGStore store = BGStore.openStoreToRead("upg");
+			store = BGStore.openStoreToRead("upg");
 			DataInputStream in = store.getInStream();
 			upgradesBought = in.readInt();
 			
@@ -437,11 +438,13 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 			for(int i = 0; i < isUpgradesLocked.length; i++){
 				isUpgradesLocked[i] = in.readBoolean();
 			}
-			
-			in.close();
 		}
 		catch(Exception e) { 
 			Log.e("TouchGarageScreen", "Error when reading state");
+		}
+		finally{
+			if(store != null)
+				store.close();
 		}
 	}
 
