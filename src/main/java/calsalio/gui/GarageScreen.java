@@ -196,7 +196,7 @@ public class GarageScreen extends MainScreen {
 
     // draw locked texture if kart not available
     if (Career.isKartAvailable(Career.currentKart) == false)
-      Graphic2D.DrawImage(locked, carTexture.GetWidth() / 2 + ApplicationData.screenWidth >> 1, DRAW_Y + carTexture.GetHeight() * 2 / 3, 3);
+      Graphic2D.DrawImage(locked, carTexture.GetWidth() / 2 + (ApplicationData.screenWidth >> 1), DRAW_Y + carTexture.GetHeight() * 2 / 3, 3);
 
     // draw points image
     Graphic2D.DrawImage(trackImage, (ApplicationData.screenWidth * 44) / 100, ApplicationData.screenHeight, 40);
@@ -417,9 +417,10 @@ public class GarageScreen extends MainScreen {
     // locked.
     if (findByID(BUTTON_BUYCAR_ID).getVisible()) {
       if (Career.points >= Career.kartCosts[Career.currentKart]) {
-        // Points are taken before the kart is unlocked. The upgrade buttons are then enabled and
-        // the current element is checked again.
+        // Points are taken, and their label rebuilt, before the kart is unlocked. The upgrade
+        // buttons are then enabled and the current element is checked again.
         Career.points -= Career.kartCosts[Career.currentKart];
+        moneyInfo = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CAREER_POINTS") + ApplicationData.defaultFont.encodeDynamicString(" " + Career.points);
         Career.isKartAvailable[Career.currentKart] = true;
 
         findByID(BUTTON_BUYCAR_ID).setVisible(false);
