@@ -74,8 +74,7 @@ public class SelectDriver extends MainScreen
     }
 
     /**
-     * Releases the screen's textures when going back to team selection. The helmet array is only
-     * dropped, not deleted, and leftSoftButton moves on without calling this.
+     * Releases the screen's textures when leaving it, back to team selection or on to the laps.
      */
     protected void Clean()
     {
@@ -83,6 +82,11 @@ public class SelectDriver extends MainScreen
         TextureManager.DeleteAndroidTexture(teamImage);
         teamImage = null;
         
+        for (int i = 0; i < 12; i++)
+        {
+            TextureManager.DeleteAndroidTexture(kaskImages[i][0]);
+            TextureManager.DeleteAndroidTexture(kaskImages[i][1]);
+        }
         kaskImages = null;
         
         if (textGround != null)
@@ -93,13 +97,14 @@ public class SelectDriver extends MainScreen
     }
     
     /**
-     * Runs from the constructor and again whenever the screen regains focus. textGround is created
-     * on every call, while teamImage and kaskImages are loaded only while null, so after Clean
-     * they are loaded again.
+     * Runs from the constructor and again whenever the screen regains focus. textGround is deleted
+     * and created again on every call, while teamImage and kaskImages are loaded only while null,
+     * so after Clean they are loaded again.
      */
     public void onFocusBack() 
     {
         super.onFocusBack();
+        TextureManager.DeleteAndroidTexture(textGround);
         textGround = TextureManager.CreateAndroidTexture("/sel_driver.png");
         if(teamImage == null)
         {
@@ -255,6 +260,7 @@ public class SelectDriver extends MainScreen
             Career.driverID = driverID;
         }
         
+        Clean();
         UIScreen.SetCurrentScreen(new SelectLapNo(3));
         return true;
     }

@@ -70,8 +70,8 @@ public class SelectTeam extends MainScreen
     }
 
     /**
-     * Relies on teamImages holding 12 loaded entries. After this, draw and the arrow handlers need
-     * onFocusBack to load the textures again.
+     * Relies on teamImages and kaskImages holding 12 loaded entries. After this, draw and the arrow
+     * handlers need onFocusBack to load the textures again.
      */
     protected void Clean()
     {
@@ -80,6 +80,8 @@ public class SelectTeam extends MainScreen
         {
             TextureManager.DeleteAndroidTexture(teamImages[i]);
             teamImages[i] = null;
+            TextureManager.DeleteAndroidTexture(kaskImages[i][0]);
+            TextureManager.DeleteAndroidTexture(kaskImages[i][1]);
         }
         teamImages = null;
         kaskImages = null;
@@ -91,12 +93,13 @@ public class SelectTeam extends MainScreen
     }
 
     /**
-     * The null checks keep logos and kaskImages across repeated calls. textGround is created again
-     * on every call.
+     * The null checks keep logos and kaskImages across repeated calls. textGround is deleted and
+     * created again on every call.
      */
     public void onFocusBack()
     {
         super.onFocusBack();
+        TextureManager.DeleteAndroidTexture(textGround);
         textGround = TextureManager.CreateAndroidTexture("/sel_driver.png");
         if (teamImages == null)
         {

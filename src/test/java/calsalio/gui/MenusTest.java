@@ -12,6 +12,7 @@ import calsalio.core.ApplicationData;
 import calsalio.core.LanguagePack;
 import calsalio.core_gui.UIButton;
 import calsalio.core_gui.UIScreen;
+import calsalio.graphic2d.CGAndroidTexture;
 import calsalio.graphic2d.TextureManager;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
@@ -212,6 +213,29 @@ public class MenusTest {
 		go(1008, "EditChampionshipsUserName"); // I
 		go(-2, "CarSelectionScreen");
 		assertEquals("KI", EditChampionshipsUserName.playerNick);
+	}
+
+	/** Whether the named picture holds a GL texture now. */
+	private static boolean uploaded(String name) throws Exception {
+		return field(TextureManager.CreateAndroidTexture(name), CGAndroidTexture.class, "m_TextureID") != null;
+	}
+
+	@Test
+	public void teamAndDriverScreensDeleteTheirPicturesWhenLeft() throws Exception {
+		boot();
+		UIScreen.SetCurrentScreen(new SelectTeam(0)); // as the tutorial's end opens it
+		go(-1, "SelectDriver"); // OK
+		assertTrue(uploaded("/k_vir_amb.png"));
+		go(-2, "SelectTeam"); // Back
+		assertFalse(uploaded("/k_vir_amb.png"));
+		go(-1, "SelectDriver");
+		go(-1, "SelectLapNo");
+		assertFalse(uploaded("/logo_rbr.png"));
+		assertFalse(uploaded("/k_rbr_vet.png"));
+		go(-2, "SelectDriver");
+		go(-2, "SelectTeam");
+		go(-2, "MainMenu");
+		assertFalse(uploaded("/k_rbr_vet.png"));
 	}
 
 	@Test
