@@ -107,7 +107,7 @@ public class SelectTrack extends MainScreen
         yOffset -= trackImage.GetHeight() / 2;
         yOffset += trackBackground.GetHeight() / 2;
 
-        int tap_y1 = yOffset - trackImage.GetWidth()/2;
+        int tap_y1 = yOffset - trackImage.GetHeight()/2;
         int tap_y2 = yOffset + trackImage.GetHeight()/2;
         UIButtonTouch bT = new UIButtonTouch(tap_x1, tap_y1, tap_x2, tap_y2, TAP_BUTTON_ID);
         bT.setScreen(this);
@@ -231,14 +231,14 @@ public class SelectTrack extends MainScreen
 	        {
 		        if (selectedTrack != 0)
 		        {
-		        	Graphic2D.DrawImage(locked,xOffset,yOffset,3);
+		        	Graphic2D.DrawImage(locked,xOffset + trackBackground.GetWidth()/2,yOffset + trackBackground.GetHeight()/2,3);
 		        }
 	        }
 	        else
 	        {
 		        if (!Career.isTrackAvailable(selectedTrack))
 		        {
-		        	Graphic2D.DrawImage(locked,xOffset,yOffset,3);
+		        	Graphic2D.DrawImage(locked,xOffset + trackBackground.GetWidth()/2,yOffset + trackBackground.GetHeight()/2,3);
 		        }	        	
 	        }
 
@@ -402,12 +402,12 @@ public class SelectTrack extends MainScreen
 	    	else if (nID==LAP3_BUT_ID) 
 			{
 	    		selectedLaps = 6;
-	    		UserData.numLaps = 3;
+	    		UserData.numLaps = 6;
 			}
 	    	else if (nID==LAP5_BUT_ID) 
 			{
 	    		selectedLaps = 9;
-	    		UserData.numLaps = 3;
+	    		UserData.numLaps = 9;
 			}	    		
     	}
     	else

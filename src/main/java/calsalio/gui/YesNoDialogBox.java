@@ -24,6 +24,7 @@ public class YesNoDialogBox extends MainScreen
     private CGAndroidTexture image;
     private CGAndroidTexture[] animation;
     private int currentFrame = 0;
+    private long speed;
 
     public YesNoDialogBox(String caption, String main, int color) 
     {
@@ -52,6 +53,7 @@ public class YesNoDialogBox extends MainScreen
     	width = ApplicationData.screenWidth;
     	height = ApplicationData.screenHeight;
     	init (caption, main, color);
+    	this.speed = speed;
 
     	// With no frames, no animation is set and only the text is drawn.
     	if(numFrames <= 0)
@@ -150,9 +152,12 @@ public class YesNoDialogBox extends MainScreen
     
     public void draw()
     {
-    	// The current frame takes the place of the static image.
+    	// The current frame takes the place of the static image; frames change every speed ms.
     	if(animation != null)
+    	{
+    		currentFrame = (int)(lifeTime * 1000 / speed) % animation.length;
     		image = animation[currentFrame];
+    	}
         
         Graphic2D.DrawImage(ObjectsCache.textBoxDim, 0, Platform.DEFAULT_TEXTBOX_Y, 
         		ApplicationData.screenWidth , Platform.DEFAULT_TEXTBOX_Y + Platform.DEFAULT_TEXTBOX_H);
