@@ -61,7 +61,7 @@ public class GatheredAchievements extends MainScreen {
 		int nLeftHelpX = 0;
 
 		int nRightHelpX = ApplicationData.screenWidth
-				- ObjectsCache.arrowRight.GetHeight();
+				- ObjectsCache.arrowRight.GetWidth();
 		UIAnimatedButtonH _abtn = new UIAnimatedButtonH(nRightHelpX, nHelpY,
 				ObjectsCache.arrowRight, ObjectsCache.arrowRight_a,
 				RIGHT_ARROW_ID);

@@ -28,11 +28,6 @@ public class MainList extends UIList {
 
 	public void drawWindowBackground() {
 		
-		// Title and bottom flags are reset to true on every background draw. This overrides
-		// setDrawTitle(false) and setDrawBottom(false); drawTop is not reset.
-		drawTitle = true;
-		drawBottom = true;
-		
 		Graphic2D.SetColor(-15001317);
 		Graphic2D.FillRect(0,0, ApplicationData.screenWidth, ApplicationData.screenHeight);
 		

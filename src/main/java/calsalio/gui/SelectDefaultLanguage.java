@@ -65,9 +65,9 @@ public class SelectDefaultLanguage extends MainListAnimatedEx {
 
 	@Override
 	public boolean actionSoftButton(int nID, boolean pressed) {
-		// IDs from 1000 up stand for list items, so 1003 selects item 3. Lower IDs go to the base
-		// class.
-		if (nID >= 1000) {
+		// IDs from 1000 up stand for list items, so releasing 1003 selects item 3. Presses and lower
+		// IDs go to the base class.
+		if (nID >= 1000 && !pressed) {
 			currentItemSelected(nID - 1000);
 			return true;
 		} else

@@ -227,7 +227,9 @@ public class SelectLeagueJ2ME extends MainScreen
 
 	private void updateScreenInfo()
 	{
-		// Icon files are 1-based: element 0 loads "/engine_1_ico.png".
+		// Icon files are 1-based: element 0 loads "/engine_1_ico.png". The previous icon is deleted
+		// first.
+		TextureManager.DeleteAndroidTexture(leagueTexture);
 		leagueTexture = TextureManager.CreateAndroidTexture("/engine_"
 				+ (currentMenuElement + 1) + "_ico.png", false);
 		if (Career.isLeagueAvailable(currentMenuElement))
