@@ -51,6 +51,10 @@ public class SoundEngine {
 	 * MAXIMUM_NUMBER_OF_SOUNDS (18).
 	 */
 	private MediaPlayer[]					players									= new MediaPlayer[MAXIMUM_NUMBER_OF_SOUNDS];
+	/**
+	 * Set for the effects pauseSound stopped mid-play, so resumeSound starts only those.
+	 */
+	private boolean[]						paused									= new boolean[MAXIMUM_NUMBER_OF_SOUNDS];
 
 	public SoundEngine() {
 
@@ -122,19 +126,23 @@ public class SoundEngine {
 			players[soundID].release();
 			players[soundID] = null;
 		}
+		paused[soundID] = false;
 
 	}
 
 	public void resumeSound(int soundID) {
-		if (players[soundID] != null) {
+		if (players[soundID] != null && paused[soundID]) {
+			paused[soundID] = false;
 			players[soundID].start();
 		}
 	}
 
 	public void pauseSound(int soundID) {
 		if (players[soundID] != null) {
-			if (players[soundID].isPlaying())
+			if (players[soundID].isPlaying()) {
 				players[soundID].pause();
+				paused[soundID] = true;
+			}
 		}
 	}
 
@@ -181,6 +189,7 @@ public class SoundEngine {
 
 	private void _playSound(int soundId, int soundVolume, boolean loop) {
 		if (enableSound && players[soundId] != null) {
+			paused[soundId] = false;
 			players[soundId].start();
 			players[soundId].setVolume((float)soundVolume/100, (float)soundVolume/100);
 		}
