@@ -33,7 +33,7 @@ public class Sensor implements SensorEventListener {
 		{
 			// Uses the first orientation sensor listed. Returns false without registering when
 			// there is none or no SensorManager.
-			List<android.hardware.Sensor> list = manager.getSensorList(SensorManager.SENSOR_ORIENTATION);
+			List<android.hardware.Sensor> list = manager.getSensorList(android.hardware.Sensor.TYPE_ORIENTATION);
 			if (list.size() > 0) 
 			{
 				orientationSensor=list.get(0);
