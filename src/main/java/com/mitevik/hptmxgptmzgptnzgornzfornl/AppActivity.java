@@ -93,6 +93,7 @@ public class AppActivity extends Activity {
 		Log.i("","Calsalio Games onResume");
 		
 		AndroidAccelerometer.getInstance().onResume();
+		Application.resumeGatheringSensorData();
 		
 		if(UIScreen.GetCurrentScreen() != null){
 			UIScreen.GetCurrentScreen().restore();
@@ -129,6 +130,7 @@ public class AppActivity extends Activity {
 		CSSoundEngine.getInstance().quit();
 		
 		AndroidAccelerometer.getInstance().onPause();
+		Application.pauseGatheringSensorData();
 		
 		renderer.onPause();
 		Options.writeConfigurationToStore();

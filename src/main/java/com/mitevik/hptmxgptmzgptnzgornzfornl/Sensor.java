@@ -89,9 +89,13 @@ public class Sensor implements SensorEventListener {
 	}
 
 	public void pause() {
+		if (manager != null)
+			manager.unregisterListener(this);
 	}
 
 	public void resume() {
+		if (orientationSensor != null)
+			manager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_GAME);
 	}
 
 }
