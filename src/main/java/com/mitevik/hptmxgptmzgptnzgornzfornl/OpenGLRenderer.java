@@ -48,8 +48,8 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 		super(context1);
 		app = new Application();
 		setRenderer(this);
-		requestFocus();
 		setFocusableInTouchMode(true);
+		requestFocus();
 		setOnTouchListener(this);  
 		context = context1;  
 	}
