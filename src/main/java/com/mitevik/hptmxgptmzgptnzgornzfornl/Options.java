@@ -157,7 +157,6 @@ public class Options extends MainListAnimatedEx
 				else
 					ApplicationData.soundEngine.disableSound();
 			}			
-			store.close();
 		}
 		catch (Exception e)
 		{
@@ -166,6 +165,10 @@ public class Options extends MainListAnimatedEx
 			// return false.
 			result = false;
 			readDefaults();
+		}
+		finally
+		{
+			store.close();
 		}
 
 		return result;
@@ -197,13 +200,15 @@ public class Options extends MainListAnimatedEx
 			o.writeInt(ApplicationData.demoTimeLeft);
 			o.writeInt(ApplicationData.demoLevelsLeft);
 			o.writeBoolean( ApplicationData.soundEngine.isSoundEnabled());
-
-			store.close();  // close out stream
 		}
 		catch (IOException ioe)
 		{
 			Log.DEBUG_LOG(4,"Serialization of options failed!");
 			ioe.printStackTrace();
+		}
+		finally
+		{
+			store.close();  // close out stream
 		}
 
 		return;
