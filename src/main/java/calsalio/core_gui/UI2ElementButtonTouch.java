@@ -149,14 +149,14 @@ public class UI2ElementButtonTouch extends UIButton
                     {
                         // When inactive, the label overlay is drawn even with no inactive texture.
                         // When active, it is drawn only if the normal texture exists.
-                        if (textures[2] != null)
+                        if (textures != null && textures[2] != null)
                         {
                             Graphic2D.DrawImage(textures[2],currentleft,top,20);
                         }
                         if(isAdditionalTexture) Graphic2D.DrawImage(additionalTexture,currentleft,top,20);
                     }
                     else {
-                        if(textures[0] != null)
+                        if(textures != null && textures[0] != null)
                         {
                             Graphic2D.DrawImage(textures[0],currentleft,top,20);
                             if(isAdditionalTexture) Graphic2D.DrawImage(additionalTexture,currentleft,top,20);
@@ -190,7 +190,7 @@ public class UI2ElementButtonTouch extends UIButton
             if(currentleft <= ApplicationData.screenWidth)
                 currentleft += (ApplicationData.stepDeltaTime*3*ApplicationData.screenWidth/1000);
             
-            if (textures[1] != null && isVisible)
+            if (textures != null && textures[1] != null && isVisible)
             {
                 Graphic2D.DrawImage(textures[0],currentleft,top,20);
                 if(isAdditionalTexture) Graphic2D.DrawImage(additionalTexture,currentleft,top,20);

@@ -177,11 +177,11 @@ public class UIAnimatedButtonH extends UIButton
             // set before drawing.
             int curLeft = left + animRange + xOffset;
             
-            if(!isSelected && textures[0] != null)
+            if(!isSelected && textures != null && textures[0] != null)
             {
                 Graphic2D.DrawImage(textures[0],curLeft,top,20);
             }
-            else if(isSelected && textures[1] != null)
+            else if(isSelected && textures != null && textures[1] != null)
             {
                 Graphic2D.DrawImage(textures[1],curLeft,top,20);
             }

@@ -145,11 +145,11 @@ public class UIAnimatedButtonV extends UIButton
             // 1. ownScreen must be set before drawing.
             int curTop = top + animRange + xOffset;
             
-            if(!isSelected && textures[0] != null)
+            if(!isSelected && textures != null && textures[0] != null)
             {
                 Graphic2D.DrawImage(textures[0],left,curTop,20);
             }
-            else if(isSelected && textures[1] != null)
+            else if(isSelected && textures != null && textures[1] != null)
             {
                 Graphic2D.DrawImage(textures[1],left,curTop,20);
             }

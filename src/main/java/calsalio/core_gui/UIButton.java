@@ -318,16 +318,16 @@ public class UIButton
                 // inactive button with no inactive texture draws nothing beneath.
                 if (!isActive) 
                 {
-                    if (textures[2] != null)
+                    if (textures != null && textures[2] != null)
                     {
                         Graphic2D.DrawImage(textures[2],left,top,20);
                     }
                 }
-                else if(!isSelected && textures[0] != null)
+                else if(!isSelected && textures != null && textures[0] != null)
                 {
                     Graphic2D.DrawImage(textures[0],left,top,20);
                 }
-                else if(isSelected && textures[1] != null)
+                else if(isSelected && textures != null && textures[1] != null)
                 {
                     Graphic2D.DrawImage(textures[1],left,top,20);
                 }

@@ -18,7 +18,8 @@ public class UILockedTouchButton extends UIButtonTouch {
     protected int price = -1;
 
     /**
-     * Leaves buttonTexture, posX and posY unset, and draw() reads all three.
+     * Has no buttonTexture, so draw() takes the button's size from its bounds; posX and posY are
+     * their centre.
      */
     public UILockedTouchButton(int x1, int y1, int x2, int y2,
                                CGAndroidTexture unlocked,
@@ -26,6 +27,8 @@ public class UILockedTouchButton extends UIButtonTouch {
         super(x1, y1, x2, y2, bID);
         this.locked = locked;
         this.unlocked = unlocked;
+        posX = (x1 + x2) / 2;
+        posY = (y1 + y2) / 2;
     }
 
     public UILockedTouchButton(int x, int y, CGAndroidTexture unlocked,
@@ -51,6 +54,8 @@ public class UILockedTouchButton extends UIButtonTouch {
     @Override
     public void draw() {
         super.draw();
+        int w = buttonTexture != null ? buttonTexture.GetWidth() : right - left;
+        int h = buttonTexture != null ? buttonTexture.GetHeight() : bottom - top;
         Graphic2D.DrawImage(buttonTexture, left, top, 20);
         CGAndroidTexture texToDraw;
         if (isLocked)
@@ -60,11 +65,9 @@ public class UILockedTouchButton extends UIButtonTouch {
         // Buttons in the left half of the screen get the overlay at their bottom-left corner, and
         // the others at their bottom-right corner.
         if (left < ApplicationData.screenWidth / 2)
-            Graphic2D.DrawImage(texToDraw, left, top
-                    + buttonTexture.GetHeight(), 40);
+            Graphic2D.DrawImage(texToDraw, left, top + h, 40);
         else {
-            Graphic2D.DrawImage(texToDraw, left + buttonTexture.GetWidth(), top
-                    + buttonTexture.GetHeight(), 36);
+            Graphic2D.DrawImage(texToDraw, left + w, top + h, 36);
         }
 
         if (caption != null) {
@@ -77,7 +80,7 @@ public class UILockedTouchButton extends UIButtonTouch {
         if (price > -1) {
             Utils.drawString(ApplicationData.defaultFont
                     .encodeDynamicString(Integer.toString(price)), left
-                    + buttonTexture.GetWidth() - locked.GetWidth() / 4, posY,
+                    + w - locked.GetWidth() / 4, posY,
                     10, 1);
         }
 

@@ -136,7 +136,7 @@ public class UIResultTableButton extends UIButton
 		    	{		    		
 		    		// The constructor that takes a texture leaves textures[2] null, so inactive
 		    		// rows built that way draw only the optional flag.
-		    		if(textures[2]!=null) 
+		    		if(textures != null && textures[2]!=null) 
 		    			Graphic2D.DrawImage(textures[2], currentleft, top,  20);
 		    
 					if (isFlagueTexture)
@@ -146,7 +146,7 @@ public class UIResultTableButton extends UIButton
 				} 
 				else 
 				{
-					if(ObjectsCache.resultScreenbutton != null)	
+					if(ObjectsCache.resultScreenbutton != null && textures != null)	
 					{
 						Graphic2D.DrawImage(textures[0], currentleft, top, 20);
 			    	
@@ -157,18 +157,18 @@ public class UIResultTableButton extends UIButton
 				}
 				
 				}
-				// Text positions use the cached resultScreenbutton size, not this row's texture.
-				int centerY = top + ObjectsCache.resultScreenbutton.GetHeight() / 2 + ObjectsCache.resultScreenbutton.GetHeight() / 6;
+				// Text positions use this row's size, the resultScreenbutton size for the list's rows.
+				int centerY = top + (bottom - top) / 2 + (bottom - top) / 6;
 				if (caption != null)
 				{
 					// The caption starts at 5% of the width and the value at 87%. For a width of
 					// 300 those are 15 and 261.
-					int left_x = currentleft + ObjectsCache.resultScreenbutton.GetWidth() * 5 / 100;
+					int left_x = currentleft + (right - left) * 5 / 100;
 					Utils.drawString(caption,  left_x, centerY, 6, 0);
 				}
 				if (value != null)
 				{	
-					int left_x = currentleft + ObjectsCache.resultScreenbutton.GetWidth() * 87 / 100;
+					int left_x = currentleft + (right - left) * 87 / 100;
 					Utils.drawString(value,  left_x, centerY, 3, 0);
 				}
 		    }
@@ -183,7 +183,7 @@ public class UIResultTableButton extends UIButton
 		    // Keeps sliding right until it passes the screen width.
 		    if (currentleft <= ApplicationData.screenWidth)
 		    	currentleft += ApplicationData.stepDeltaTime * 3 * ApplicationData.screenWidth/1000;
-		    if(textures[1] != null  && isVisible )
+		    if(textures != null && textures[1] != null  && isVisible )
 		    {
 		    	Graphic2D.DrawImage(textures[0], currentleft, top,  20);
 		    

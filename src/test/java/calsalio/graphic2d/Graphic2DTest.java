@@ -36,6 +36,7 @@ public class Graphic2DTest {
 		CGAndroidTexture t = TextureManager.CreateAndroidTexture("/road.png");
 		assertEquals(32, t.GetWidth());
 		assertSame(t, TextureManager.CreateAndroidTexture("/road.png", true));
+		t.Activate();	// loaded again if a game booted by an earlier test cleared it
 		TextureManager.ClearAndroidTextures();	// kept: still loaded
 		assertTrue(t.m_TextureID != null);
 		TextureManager.DeleteAndroidTexture(null);

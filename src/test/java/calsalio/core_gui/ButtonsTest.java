@@ -1,0 +1,52 @@
+package calsalio.core_gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import calsalio.graphic2d.CGAndroidTexture;
+
+import com.mitevik.hptmxgptmzgptnzgornzfornl.ObjectsCache;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.Play;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Buttons and lists on the screens that draw them, from the main menu (800x480). */
+@RunWith(RobolectricTestRunner.class)
+public class ButtonsTest {
+	private Play play;
+
+	@Before
+	public void boot() throws Exception {
+		play = new Play().start(800, 480);
+		play.tapButton(666); // English
+		play.tapButton(666); // no sound
+		assertTrue(play.framesUntil("MainMenu", 400));
+	}
+
+	/** Buttons built by bounds alone or with textures missing, and a result row before its image. */
+	@Test
+	public void buttonsWithoutSomeTexturesDraw() {
+		UIScreen menu = UIScreen.GetCurrentScreen();
+		CGAndroidTexture arrow = ObjectsCache.arrowRight, row = ObjectsCache.resultScreenbutton;
+		menu.addButton(new UIButton(10, 10, 60, 40, 900));
+		menu.addButton(new UIButton(10, 10, (CGAndroidTexture) null, null, null, 901));
+		menu.addButton(new UIAnimatedButtonH(10, 10, arrow, null, 902));
+		menu.addButton(new UIAnimatedButtonV(10, 10, 60, 40, 903));
+		UILockedTouchButton locked = new UILockedTouchButton(10, 10, 60, 40, arrow, arrow, 904);
+		locked.setPrice(5);
+		menu.addButton(locked);
+		menu.addButton(new UIResultTableButton(10, 10, null, UIResultTableButton.EMPTY, 905));
+		menu.addButton(new UIResultTableButton(10, 10, 60, 40, 906));
+		menu.addButton(new UI2ElementButtonTouch(10, 10, 60, 40, 907));
+		ObjectsCache.resultScreenbutton = null;
+		try {
+			play.frames(1);
+		} finally {
+			ObjectsCache.resultScreenbutton = row;
+		}
+		assertEquals("MainMenu", play.screen());
+	}
+}
