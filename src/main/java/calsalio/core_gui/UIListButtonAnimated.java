@@ -146,6 +146,11 @@ public abstract class UIListButtonAnimated extends UIScreen
     {
         super.onUpdate(deltaTime);
 
+        // A list cleared and refilled with fewer items than the selection wraps to its first item,
+        // as moveDown does past the last one.
+        if(currentItem >= items.size())
+            moveDown();
+
         // Order matters: mark the current item, hide every item, then show and place only the
         // window's rows.
         ActualizeList();

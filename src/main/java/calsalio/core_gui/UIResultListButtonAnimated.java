@@ -128,6 +128,10 @@ public abstract class UIResultListButtonAnimated extends UIScreen
 	public void onUpdate(float deltaTime) 
 	{
 		super.onUpdate(deltaTime);
+		// A list cleared and refilled with fewer items than the selection wraps to its first row,
+		// as moveDown does past the last one.
+		if (currentItem >= items.size())
+			moveDown();
 		ActualizeList();
 		// Hides every row, then shows only the rows inside the window.
 		UnvisibleAll();
@@ -231,7 +235,7 @@ public abstract class UIResultListButtonAnimated extends UIScreen
 	{
 		items.removeAllElements();
 		// IDs come from items.size(), so after clearing they restart at START_ITEM_ID. currentItem
-		// is kept.
+		// is kept; onUpdate wraps it to the first row if the refill is shorter.
 		removeButtons(START_ITEM_ID);
 	}
 	

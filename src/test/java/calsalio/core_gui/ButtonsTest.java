@@ -8,6 +8,9 @@ import calsalio.graphic2d.CGAndroidTexture;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.ObjectsCache;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Play;
 
+import java.util.Vector;
+import java.util.function.IntConsumer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,13 @@ public class ButtonsTest {
 		play.tapButton(666); // English
 		play.tapButton(666); // no sound
 		assertTrue(play.framesUntil("MainMenu", 400));
+	}
+
+	private void key(String name) {
+		play.key(name, true);
+		play.frames(1);
+		play.key(name, false);
+		play.frames(1);
 	}
 
 	/** Buttons built by bounds alone or with textures missing, and a result row before its image. */
@@ -48,5 +58,43 @@ public class ButtonsTest {
 			ObjectsCache.resultScreenbutton = row;
 		}
 		assertEquals("MainMenu", play.screen());
+	}
+
+	/** Scrolls a list of twelve rows to its eleventh, refills it with three and fires. */
+	private void refillShorterAndFire(UIScreen list, IntConsumer fill, Vector<? extends UIButton> items, int[] fired) {
+		fill.accept(12);
+		UIScreen.SetCurrentScreen(list);
+		for (int i = 0; i < 10; i++)
+			key("DPAD_DOWN");
+		fill.accept(3);
+		play.frames(1);
+		assertTrue(items.elementAt(0).getVisible());
+		key("DPAD_CENTER");
+		assertEquals(0, fired[0]);
+	}
+
+	@Test
+	public void listsRefilledShorterShowAndFireTheirFirstRow() {
+		int[] fired = { -1 };
+		UIListButtonAnimated list = new UIListButtonAnimated() {
+			public void currentItemChanged(int previousIndex, int newIndex) {}
+			public void currentItemSelected(int index) { fired[0] = index; }
+		};
+		refillShorterAndFire(list, n -> {
+			list.clearList();
+			for (int i = 0; i < n; i++)
+				list.append("row " + i);
+		}, list.items, fired);
+
+		fired[0] = -1;
+		UIResultListButtonAnimated results = new UIResultListButtonAnimated() {
+			public void currentItemChanged(int oldItem, int newItem) {}
+			public void currentItemSelected(int item) { fired[0] = item; }
+		};
+		refillShorterAndFire(results, n -> {
+			results.clearList();
+			for (int i = 0; i < n; i++)
+				results.append("ID_POINTS", i);
+		}, results.items, fired);
 	}
 }
