@@ -1,6 +1,7 @@
 package calsalio.core_gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import calsalio.graphic2d.CGAndroidTexture;
@@ -96,5 +97,18 @@ public class ButtonsTest {
 			for (int i = 0; i < n; i++)
 				results.append("ID_POINTS", i);
 		}, results.items, fired);
+	}
+
+	@Test
+	public void nicknameKeyboardChecksTheKeyTheDpadMovesTo() throws Exception {
+		int[] path = { 1000, 1001, 1000, 1000 }; // PLAY, CHAMPIONSHIP, the first mode and level
+		for (int id : path) {
+			play.frames(20);
+			play.tapButton(id);
+		}
+		assertEquals("EditChampionshipsUserName", play.screen());
+		key("DPAD_RIGHT");
+		assertTrue(UIScreen.GetCurrentScreen().findByID(1001).getCheck());
+		assertFalse(UIScreen.GetCurrentScreen().findByID(1000).getCheck());
 	}
 }
