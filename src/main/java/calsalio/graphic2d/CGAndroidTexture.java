@@ -7,6 +7,7 @@ import com.mitevik.hptmxgptmzgptnzgornzfornl.FileManager;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.OpenGLRenderer;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Platform;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -79,7 +80,11 @@ public class CGAndroidTexture {
 	 public int LoadTexture(String filename) {
 		 InputStream is = FileManager.OpenFile(Platform.mainMenutFolder + filename);
 		 if (is == null) return 0;
-		 m_bm = BitmapFactory.decodeStream(is);
+		 try {
+			 m_bm = BitmapFactory.decodeStream(is);
+		 } finally {
+			 try { is.close(); } catch (IOException ex) {}
+		 }
 		 m_nWidth  = m_bm.getWidth();
 		 m_nHeight = m_bm.getHeight();
 
@@ -161,7 +166,11 @@ public class CGAndroidTexture {
 	public int LoadFilteredTexture(String filename) {
 		InputStream is = FileManager.OpenFile(Platform.mainMenutFolder + filename);
 		if (is == null) return 0;
-		m_bm = BitmapFactory.decodeStream(is);
+		try {
+			m_bm = BitmapFactory.decodeStream(is);
+		} finally {
+			try { is.close(); } catch (IOException ex) {}
+		}
 
 		System.out.println("Loading "+filename);
 
@@ -250,6 +259,7 @@ public class CGAndroidTexture {
 
 		 IntBuffer b = IntBuffer.allocate(m_nWidth*m_nHeight);
 		 b.put(bfTexture,0,m_nWidth*m_nHeight);
+		 ((Buffer) b).position(0);
 
 		 m_TextureID = new int[1];
 		 OpenGLRenderer.GL.glGenTextures(1, m_TextureID,0);

@@ -43,7 +43,7 @@ public class Graphic2DTest {
 	}
 
 	@Test
-	public void filteredTexturesUploadTheWholeImage() {
+	public void filteredAndEmptyTexturesUploadTheWholeImage() {
 		GL11 stub = OpenGLRenderer.GL;
 		Buffer[] uploaded = new Buffer[1];
 		OpenGLRenderer.GL = (GL11) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {GL11.class}, (p, m, a) -> {
@@ -53,5 +53,7 @@ public class Graphic2DTest {
 		});
 		new CGAndroidTexture().LoadFilteredTexture("/splash.png");	// as LoadingScreen's CreateAndroidTextureAA
 		assertEquals(uploaded[0].capacity(), uploaded[0].remaining());
+		new CGAndroidTexture().CreateEmptyTexture(4, 4, 0xff0000ff, "blue");
+		assertEquals(16, uploaded[0].remaining());
 	}
 }
