@@ -190,7 +190,7 @@ public class UI2ElementButtonTouch extends UIButton
             if(currentleft <= ApplicationData.screenWidth)
                 currentleft += (ApplicationData.stepDeltaTime*3*ApplicationData.screenWidth/1000);
             
-            if (textures != null && textures[1] != null && isVisible)
+            if (textures != null && textures[0] != null && isVisible)
             {
                 Graphic2D.DrawImage(textures[0],currentleft,top,20);
                 if(isAdditionalTexture) Graphic2D.DrawImage(additionalTexture,currentleft,top,20);

@@ -183,7 +183,7 @@ public class UIResultTableButton extends UIButton
 		    // Keeps sliding right until it passes the screen width.
 		    if (currentleft <= ApplicationData.screenWidth)
 		    	currentleft += ApplicationData.stepDeltaTime * 3 * ApplicationData.screenWidth/1000;
-		    if(textures != null && textures[1] != null  && isVisible )
+		    if(textures != null && textures[0] != null  && isVisible )
 		    {
 		    	Graphic2D.DrawImage(textures[0], currentleft, top,  20);
 		    
