@@ -372,7 +372,7 @@ public class UIButton
      * Bounds are inclusive, and hidden or inactive buttons never hit. The test uses left, not
      * currentleft, so a sliding button hits at its final position.
      */
-    public boolean ckeckTouch(int x, int y)
+    public boolean checkTouch(int x, int y)
     {
         if (isVisible && isActive) 
         {

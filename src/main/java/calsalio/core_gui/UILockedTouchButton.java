@@ -99,8 +99,8 @@ public class UILockedTouchButton extends UIButtonTouch {
     }
 
     @Override
-    public boolean ckeckTouch(int x, int y) {
+    public boolean checkTouch(int x, int y) {
         Log.v("", "Touch x = " + x + " y = " + y);
-        return super.ckeckTouch(x, y);
+        return super.checkTouch(x, y);
     }
 }

@@ -277,7 +277,7 @@ public class UIScreen
         for (int i = 0; i < 2; i++)
         {
             UIButton sb = softButtons[i];
-            if (sb != null && sb.ckeckTouch(tc.areaX, tc.areaY))
+            if (sb != null && sb.checkTouch(tc.areaX, tc.areaY))
             {
                 if (tc.onPressed)
                 {
@@ -296,7 +296,7 @@ public class UIScreen
         for (int i = 0; i < buttons.size(); i++)
         {
             UIButton b = (UIButton)buttons.elementAt(i);
-            if (b.ckeckTouch(tc.areaX, tc.areaY))
+            if (b.checkTouch(tc.areaX, tc.areaY))
                 return actionSoftButton(b.getID(), tc.onPressed);
         }
         return false;
