@@ -347,13 +347,11 @@ public class UIButton
                             // The caption shows for the first half of every 700 units of app time.
                             if (ApplicationData.getAppTime() % 700L < 350L)
                             {
-                                int x = (left+right)/2;
                                 Utils.drawString(caption, (left+right)/2, (top+bottom)/2, 3, fontID);
                             }
                         }
                         else 
                         {
-                            int x = (left+right)/2;
                             Utils.drawString(caption, (left+right)/2, (top+bottom)/2, 3, fontID);
                         }
                     }
