@@ -173,14 +173,14 @@ public abstract class UIListAnimated extends UIScreen
         // These lookups rely on the arrows that AddArrows creates in the constructor. The up arrow
         // hides at the top, and the down arrow hides once the window reaches the end.
         if(wndStartIndex == 0)
-            findByID(100).setVisible(false);
+            findByID(UP_ARROW_ID).setVisible(false);
         else
-            findByID(100).setVisible(true);
+            findByID(UP_ARROW_ID).setVisible(true);
 
         if(wndEndIndex >= items.size())
-            findByID(101).setVisible(false);
+            findByID(DOWN_ARROW_ID).setVisible(false);
         else
-            findByID(101).setVisible(true);
+            findByID(DOWN_ARROW_ID).setVisible(true);
     }
 
     protected void UnvisibleAll()
@@ -194,10 +194,10 @@ public abstract class UIListAnimated extends UIScreen
 
     public void setInitPos()
     {
-        if(findByID(100) != null)
-            findByID(100).setVisible(false);
-        if(findByID(101) != null)
-            findByID(101).setVisible(false);
+        if(findByID(UP_ARROW_ID) != null)
+            findByID(UP_ARROW_ID).setVisible(false);
+        if(findByID(DOWN_ARROW_ID) != null)
+            findByID(DOWN_ARROW_ID).setVisible(false);
         
         // Slide-in start positions: item 0 starts one item width left of the screen, and each
         // later item a further fifth of the screen width. For example, width 800 and item width
