@@ -210,7 +210,7 @@ public abstract class UIListButtonAnimated extends UIScreen
         // The slide-in direction follows the shared UI2ElementButtonTouch.typeOfAnimation. For any
         // value other than 0 or 1, no start positions are set.
         switch (UI2ElementButtonTouch.typeOfAnimation) {
-            case 0: {
+            case UI2ElementButtonTouch.ANIM_FROM_RIGHT: {
                 // Items start off the right edge, each a further fifth of the screen width out.
                 // For example, width 800 and item width 300 give 700, 860, 1020.
                 int nFirstInitPosX = ApplicationData.screenWidth / 2;
@@ -224,7 +224,7 @@ public abstract class UIListButtonAnimated extends UIScreen
                 }
                 break;
             }
-            case 1: {
+            case UI2ElementButtonTouch.ANIM_FROM_LEFT: {
                 // Items start off the left edge, each a further fifth of the screen width out. For
                 // example, width 800 and item width 300 give -300, -460, -620.
                 int nFirstInitPosX = 0; // bttons from UIListButtonAnimated always from left
@@ -413,7 +413,7 @@ public abstract class UIListButtonAnimated extends UIScreen
             left = ApplicationData.screenWidth - (imgNormal).GetWidth() - ((imgNormal).GetWidth() / 15);
 
 
-        UI2ElementButtonTouch b = new UI2ElementButtonTouch(left, 0, imgNormal, imgSelect, imgInactive, -1, nNewID);
+        UI2ElementButtonTouch b = new UI2ElementButtonTouch(left, 0, imgNormal, imgSelect, imgInactive, UI2ElementButtonTouch.EMPTY, nNewID);
         b.setCaption(newItem);
         b.setFontID(0);
         b.setBlink(blink);
