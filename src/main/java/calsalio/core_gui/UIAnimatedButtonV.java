@@ -140,10 +140,10 @@ public class UIAnimatedButtonV extends UIButton
         if (isVisible) 
         {
             // vertical sway around the base position
-            int xOffset = (int)(animDir*animRange*Math.sin(5f*ownScreen.getLifeTime()));
+            int yOffset = (int)(animDir*animRange*Math.sin(5f*ownScreen.getLifeTime()));
             // Removes the stored margin, then adds a sine offset within ±animRange when animDir is
             // 1. ownScreen must be set before drawing.
-            int curTop = top + animRange + xOffset;
+            int curTop = top + animRange + yOffset;
             
             if(!isSelected && textures != null && textures[0] != null)
             {
