@@ -545,22 +545,22 @@ public abstract class UIListButtonAnimated extends UIScreen
         int x = ApplicationData.screenWidth / 2 - ObjectsCache.arrowUp.GetWidth() /2;
         int y = nUpArrowY;
 
-        UIAnimatedButtonV rightB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
-        rightB.setScreen(this);
-        rightB.setAnimDir(+1);
+        UIAnimatedButtonV upArrow = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
+        upArrow.setScreen(this);
+        upArrow.setAnimDir(+1);
 
-        addButton(rightB);
+        addButton(upArrow);
 
         // Shown at creation; onUpdate then hides each arrow according to the window position.
-        rightB.setVisible(true);
+        upArrow.setVisible(true);
 
         y = nDownArrowY;
 
-        UIAnimatedButtonV leftB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
-        leftB.setScreen(this);
-        leftB.setAnimDir(-1);
-        addButton(leftB);
+        UIAnimatedButtonV downArrow = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
+        downArrow.setScreen(this);
+        downArrow.setAnimDir(-1);
+        addButton(downArrow);
 
-        leftB.setVisible(true);
+        downArrow.setVisible(true);
     }
 }

@@ -360,17 +360,17 @@ public abstract class UIResultListButtonAnimated extends UIScreen
 		int x = ApplicationData.screenWidth / 2 - ObjectsCache.arrowUp.GetWidth() / 2;
 
 		int y = nUpArrowY;
-		UIButton rightB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp,ObjectsCache.arrowUp_a, UP_ARROW_ID);
-		rightB.setScreen(this);
-		((UIAnimatedButtonV)rightB).setAnimDir(1.0f);
-		addButton(rightB);
-		rightB.setVisible(true);
+		UIButton upArrow = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp,ObjectsCache.arrowUp_a, UP_ARROW_ID);
+		upArrow.setScreen(this);
+		((UIAnimatedButtonV)upArrow).setAnimDir(1.0f);
+		addButton(upArrow);
+		upArrow.setVisible(true);
 		
 		y = nDownArrowY;
-	UIButton leftB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown,ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
-		leftB.setScreen(this);
-		((UIAnimatedButtonV)leftB).setAnimDir(-1.0f);
-		addButton(leftB);
-		leftB.setVisible(true);
+	UIButton downArrow = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown,ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
+		downArrow.setScreen(this);
+		((UIAnimatedButtonV)downArrow).setAnimDir(-1.0f);
+		addButton(downArrow);
+		downArrow.setVisible(true);
 	}
 }
