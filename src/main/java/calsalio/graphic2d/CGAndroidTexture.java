@@ -108,8 +108,8 @@ public class CGAndroidTexture {
 		 } else {
 		 	m_nFullWidth = FindGoodSizeFor(m_nWidth);
 		 	m_nFullHeight = FindGoodSizeFor(m_nHeight);
-		 	m_fScaleX =  ((float)m_nWidth  / (float)m_nFullWidth);
-		 	m_fScaleY =  ((float)m_nHeight / (float)m_nFullHeight);
+		 	m_fScaleX =  ((float)m_nWidth  / m_nFullWidth);
+		 	m_fScaleY =  ((float)m_nHeight / m_nFullHeight);
 
 			if(nFormat==4) {
 				e = ByteBuffer.allocate(m_nFullWidth*m_nFullHeight*4);
@@ -193,8 +193,8 @@ public class CGAndroidTexture {
 		} else {
 			m_nFullWidth = FindGoodSizeFor(m_nWidth);
 			m_nFullHeight = FindGoodSizeFor(m_nHeight);
-			m_fScaleX =  ((float)m_nWidth  / (float)m_nFullWidth);
-			m_fScaleY =  ((float)m_nHeight / (float)m_nFullHeight);
+			m_fScaleX =  ((float)m_nWidth  / m_nFullWidth);
+			m_fScaleY =  ((float)m_nHeight / m_nFullHeight);
 
 			if(nFormat==4) {
 				e = ByteBuffer.allocate(m_nFullWidth*m_nFullHeight*4);
