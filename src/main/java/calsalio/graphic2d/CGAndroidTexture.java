@@ -37,9 +37,8 @@ public class CGAndroidTexture {
 	 * Only powers of two from 2 to 2048 count as good; 1 and 4096 do not.
 	 */
 	protected boolean IsGoodSize(int s) {
-		boolean isGood =  s == 2 || s == 4 || s == 8 || s == 16 || s == 32 || s == 64 || s == 128 || s == 256 || s == 512
+		return s == 2 || s == 4 || s == 8 || s == 16 || s == 32 || s == 64 || s == 128 || s == 256 || s == 512
 				|| s == 1024 || s == 2048;
-		return isGood;
 	}
 
 	/**
