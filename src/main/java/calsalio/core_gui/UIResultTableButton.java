@@ -13,7 +13,7 @@ import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
  */
 public class UIResultTableButton extends UIButton
 {
-	protected CGAndroidTexture flagueTexture;
+	protected CGAndroidTexture flagTexture;
 	public static final int ANIM_FROM_RIGHT = 0;
 	public static final int ANIM_FROM_LEFT   = 1;
 	public static final int ANIM_FROM_BOTTOM = 2;
@@ -31,7 +31,7 @@ public class UIResultTableButton extends UIButton
 	private String points = null;
 	private String caption = null;
 	private String value = null;
-	protected boolean isFlagueTexture = false;
+	protected boolean isFlagTexture = false;
 
 	public UIResultTableButton() 
 	{}
@@ -70,17 +70,17 @@ public class UIResultTableButton extends UIButton
 		
 		if (BUTTON_LABEL != EMPTY)
 		{
-			flagueTexture = ObjectsCache.labelForButton[BUTTON_LABEL];
-			isFlagueTexture = false;
+			flagTexture = ObjectsCache.labelForButton[BUTTON_LABEL];
+			isFlagTexture = false;
 		}
 	}
-	public UIResultTableButton(int l, int t, CGAndroidTexture NormalTexture, CGAndroidTexture SelectTexture, CGAndroidTexture InactiveTexture, CGAndroidTexture flagueTexture, int bID) 
+	public UIResultTableButton(int l, int t, CGAndroidTexture NormalTexture, CGAndroidTexture SelectTexture, CGAndroidTexture InactiveTexture, CGAndroidTexture flagTexture, int bID) 
 	{
 		super(l, t, NormalTexture, SelectTexture, InactiveTexture,  bID);
-		if (flagueTexture != null)
+		if (flagTexture != null)
 		{
-			this.flagueTexture = flagueTexture;
-			isFlagueTexture = false;
+			this.flagTexture = flagTexture;
+			isFlagTexture = false;
 		}
 	}
 	public UIResultTableButton(int l, int t, String csNormalTexture, String csSelectTexture, String csInactiveTexture, int bID)
@@ -139,9 +139,9 @@ public class UIResultTableButton extends UIButton
 		    		if(textures != null && textures[2]!=null) 
 		    			Graphic2D.DrawImage(textures[2], currentleft, top,  20);
 		    
-					if (isFlagueTexture)
+					if (isFlagTexture)
 					{
-						Graphic2D.DrawImage(flagueTexture, currentleft, top,  20);
+						Graphic2D.DrawImage(flagTexture, currentleft, top,  20);
 					}
 				} 
 				else 
@@ -150,9 +150,9 @@ public class UIResultTableButton extends UIButton
 					{
 						Graphic2D.DrawImage(textures[0], currentleft, top, 20);
 			    	
-				    if (isFlagueTexture)
+				    if (isFlagTexture)
 					{
-						Graphic2D.DrawImage(flagueTexture, currentleft, top,  20);
+						Graphic2D.DrawImage(flagTexture, currentleft, top,  20);
 					}
 				}
 				
@@ -187,9 +187,9 @@ public class UIResultTableButton extends UIButton
 		    {
 		    	Graphic2D.DrawImage(textures[0], currentleft, top,  20);
 		    
-				if (isFlagueTexture)
+				if (isFlagTexture)
 				{
-					Graphic2D.DrawImage(flagueTexture, currentleft, top,  20);
+					Graphic2D.DrawImage(flagTexture, currentleft, top,  20);
 				}
 			}
 		    if(caption != null && caption.length() > 0)	
@@ -210,15 +210,15 @@ public class UIResultTableButton extends UIButton
 	}
    public void setDrawClicked(boolean set)
    {
-	   isFlagueTexture = set;
+	   isFlagTexture = set;
    }
    public boolean getDrawClicked()
    {
-	   return isFlagueTexture;
+	   return isFlagTexture;
    }
-   public void setFlaguelImage(CGAndroidTexture image)
+   public void setFlagImage(CGAndroidTexture image)
    {
-	   flagueTexture = image;
+	   flagTexture = image;
    }
 	/**
 	 * Only stores the flag, and draw() does not read it.
