@@ -158,12 +158,12 @@ public abstract class UIListButtonAnimated extends UIScreen
         UnvisibleAll();
 
         int topCorrection, top, offset;
-        int fontHeight = Platform.UI_LIST_ITEMS_SPACING;
+        int itemSpacing = Platform.UI_LIST_ITEMS_SPACING;
 
         // center the items in the client area
-        offset = (clientAreaHeight - items.size() * fontHeight);
+        offset = (clientAreaHeight - items.size() * itemSpacing);
         if(offset < 0)
-            topCorrection = (clientAreaHeight - (wndEndIndex - wndStartIndex) * fontHeight) / 2;
+            topCorrection = (clientAreaHeight - (wndEndIndex - wndStartIndex) * itemSpacing) / 2;
         else
             topCorrection = offset / 2;
 
@@ -172,7 +172,7 @@ public abstract class UIListButtonAnimated extends UIScreen
         // list.
         for(int i = wndStartIndex; (i < wndEndIndex) && (i < items.size()); i++)
         {
-            top = positionY + clientAreaY + topCorrection + (i - wndStartIndex) * fontHeight;
+            top = positionY + clientAreaY + topCorrection + (i - wndStartIndex) * itemSpacing;
 
             UI2ElementButtonTouch item = (UI2ElementButtonTouch)items.elementAt(i);
             item.setVisible(true);
@@ -527,19 +527,19 @@ public abstract class UIListButtonAnimated extends UIScreen
     {
         int nUpArrowY, nDownArrowY, topCorrection, offset;
 
-        int fontHeight = Platform.UI_LIST_ITEMS_SPACING;
+        int itemSpacing = Platform.UI_LIST_ITEMS_SPACING;
 
         // center the items in the client area
-        offset = (clientAreaHeight - items.size() * fontHeight);
+        offset = (clientAreaHeight - items.size() * itemSpacing);
         if(offset < 0)
-            topCorrection = (clientAreaHeight - (wndEndIndex - wndStartIndex) * fontHeight) / 2;
+            topCorrection = (clientAreaHeight - (wndEndIndex - wndStartIndex) * itemSpacing) / 2;
         else
             topCorrection = offset / 2;
 	
         // With spacing 60, the up arrow sits 36 pixels above positionY and the down arrow 24
         // pixels above the bottom edge.
-        nUpArrowY = positionY - fontHeight / 2 - (fontHeight / 10);
-        nDownArrowY = positionY + (height) - (fontHeight / 2) + (fontHeight / 10);
+        nUpArrowY = positionY - itemSpacing / 2 - (itemSpacing / 10);
+        nDownArrowY = positionY + (height) - (itemSpacing / 2) + (itemSpacing / 10);
 
         // Both arrows are centred using the up arrow's width.
         int x = ApplicationData.screenWidth / 2 - ObjectsCache.arrowUp.GetWidth() /2;

@@ -136,18 +136,18 @@ public abstract class UIResultListButtonAnimated extends UIScreen
 		// Hides every row, then shows only the rows inside the window.
 		UnvisibleAll();
 		
-		int fontHeight = spacing;
+		int itemSpacing = spacing;
 		// Centres the rows vertically. An area of 400 with 3 rows of 80 gives an offset of 80. A
 		// longer list centres just the window rows.
-		int offset = clientAreaHeight - items.size() * fontHeight;
+		int offset = clientAreaHeight - items.size() * itemSpacing;
 		if (offset < 0)
-			offset = (clientAreaHeight - (wndEndIndex - wndStartIndex)*fontHeight)/2;
+			offset = (clientAreaHeight - (wndEndIndex - wndStartIndex)*itemSpacing)/2;
 		else
 			offset = offset/2;
 		
 		for (int i=wndStartIndex;i< wndEndIndex && i < items.size();i++)
 		{
-			int yPosition = positionY + clientAreaY + offset + (i - wndStartIndex) * fontHeight;
+			int yPosition = positionY + clientAreaY + offset + (i - wndStartIndex) * itemSpacing;
 			UIResultTableButton item = items.elementAt(i);
 			item.setVisible(true);
 			item.setTop(yPosition);
@@ -348,15 +348,15 @@ public abstract class UIResultListButtonAnimated extends UIScreen
     }
 	protected void AddArrows()
 	{
-		int fontHeight = Platform.UI_LIST_ITEMS_SPACING;
-		int offset = clientAreaHeight - items.size() * fontHeight;
+		int itemSpacing = Platform.UI_LIST_ITEMS_SPACING;
+		int offset = clientAreaHeight - items.size() * itemSpacing;
 		if (offset < 0)
-			offset = (clientAreaHeight - (wndEndIndex - wndStartIndex)*fontHeight)/2;
+			offset = (clientAreaHeight - (wndEndIndex - wndStartIndex)*itemSpacing)/2;
 		else
 			offset = offset/2;
 		// Arrows sit about half a row spacing above the list top and below its bottom.
-		int nUpArrowY = positionY - fontHeight / 2 - fontHeight / 10;
-		int nDownArrowY = positionY + height - fontHeight / 2 + fontHeight / 10;
+		int nUpArrowY = positionY - itemSpacing / 2 - itemSpacing / 10;
+		int nDownArrowY = positionY + height - itemSpacing / 2 + itemSpacing / 10;
 		int x = ApplicationData.screenWidth / 2 - ObjectsCache.arrowUp.GetWidth() / 2;
 
 		int y = nUpArrowY;
