@@ -136,7 +136,7 @@ public class Engine
         m_nDeltaTime = 0;
         m_nCurrentTime = 0;
         CameraManager.initialize();
-        CameraManager.setActiveCamera(2);
+        CameraManager.setActiveCamera(CameraManager.CAMERA_ID_ROT);
         InitTrack(trackID);
     }
 
@@ -145,7 +145,7 @@ public class Engine
         m_nDeltaTime = 0;
         m_nCurrentTime = 0;
         CameraManager.initialize();
-        CameraManager.setActiveCamera(2);
+        CameraManager.setActiveCamera(CameraManager.CAMERA_ID_ROT);
         InitTrackTutorial(trackID);
     }
 
@@ -743,7 +743,7 @@ public class Engine
             pitStopGame.Start();
             pitStopCounter++; //start counting pitstops
 
-            CameraManager.setActiveCamera(6);
+            CameraManager.setActiveCamera(CameraManager.CAMERA_ID_PITSTOP);
         }
     }
 

@@ -97,7 +97,7 @@ public class GetReadyHSGameState implements IGameState
 	public void OnEnter()
 	{
 		Log.DEBUG_LOG(16, "GetReadyGameState:OnEnter()");
-		CameraManager.setActiveCamera(1);
+		CameraManager.setActiveCamera(CameraManager.CAMERA_ID_FPP);
 		CameraManager.setCameraRotation(0);
 	}
 

@@ -622,7 +622,7 @@ public class HumanKart extends Kart {
 			final float tiltTurnFactor = Math.abs(tiltFactor);
 
 			// Rotation from input applies only with camera 1 active.
-			if (CameraManager.getActiveCamera() == 1) {
+			if (CameraManager.getActiveCamera() == CameraManager.CAMERA_ID_FPP) {
 
 				if (speed != 0) {
 					rotation -= (signum) * rotMax * deltaTime
@@ -648,7 +648,7 @@ public class HumanKart extends Kart {
 
 			final float tiltTurnFactor = Math.abs(tiltFactor);
 
-			if (CameraManager.getActiveCamera() == 1) {
+			if (CameraManager.getActiveCamera() == CameraManager.CAMERA_ID_FPP) {
 				if (speed != 0) {
 					rotation += (signum) * rotMax * deltaTime
 							* turnFactor * tiltTurnFactor;

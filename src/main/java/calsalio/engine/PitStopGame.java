@@ -74,7 +74,7 @@ public class PitStopGame {
                 Graphic2D.DrawImage(EngineObjectsCache.pitStopGameMarker, (int) currentPos + nStartX, nStartY, Graphic2D.LEFT | Graphic2D.TOP);
             }
         } else  if( pitStopState == PITSTOP_STATE_COUNT_DOWN) {
-            CameraManager.setActiveCamera(1);
+            CameraManager.setActiveCamera(CameraManager.CAMERA_ID_FPP);
             // Expects m_nCurrentTime to hold the remaining ms on entry. Above 2000 shows three,
             // above 1000 two, above 0 one.
             m_nCurrentTime -= deltaTime;

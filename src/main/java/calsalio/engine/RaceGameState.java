@@ -48,7 +48,7 @@ public class RaceGameState implements IGameState {
         
         if (Engine.getLocalPlayer().numFinishedLaps == Engine.maxNumLaps) {
 
-            CameraManager.setActiveCamera(5);
+            CameraManager.setActiveCamera(CameraManager.CAMERA_ID_AFTER_RACE);
 
             if (timeFromPassingFinishLine > this.MAX_TIME_TO_START_SHOWING_RESULTS || this.disqualified == true) {
                 Engine.m_Engine.EnterState(new EndCompetitionGameState());

@@ -71,7 +71,7 @@ public class StartCompetitionGameState implements IGameState {
 	public void OnEnter() {
 		Log.DEBUG_LOG(16,"Entering StartCompetition game state");
 		ApplicationData.soundEngine.onGameEvent(2, new Integer(_trackID));
-		CameraManager.setActiveCamera(1);
+		CameraManager.setActiveCamera(CameraManager.CAMERA_ID_FPP);
 		HUD.setNumLaps(0,Engine.maxNumLaps);
 	}
 
