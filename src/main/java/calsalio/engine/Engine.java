@@ -67,13 +67,13 @@ public class Engine
     public static boolean isInPitstop()
     {
         // Any positive pit stop state counts as in the pit.
-        return pitStopGame.pitStopState > 0;
+        return pitStopGame.pitStopState > PitStopGame.PITSTOP_STATE_NONE;
     }
 
     public static boolean isInPitstopHard()
     {
         // Only states 1 and 2 count.
-        return pitStopGame.pitStopState == 1 || pitStopGame.pitStopState == 2;
+        return pitStopGame.pitStopState == PitStopGame.PITSTOP_STATE_PLAY_THE_MINIGAME || pitStopGame.pitStopState == PitStopGame.PITSTOP_STATE_COUNT_DOWN;
     }
 
     /**
@@ -223,7 +223,7 @@ public class Engine
         noCollisions = true;
         lastPitStopLap = -1;
         m_nCurrentTime = 0;
-        pitStopGame.pitStopState = 0;
+        pitStopGame.pitStopState = PitStopGame.PITSTOP_STATE_NONE;
         achievementsCounter = 0;
 
         if (TutorialScreen.tutorialStatus > 0)
@@ -486,7 +486,7 @@ public class Engine
 
     private void createChampionshipsRound()
     {
-        pitStopGame.pitStopState = 0;
+        pitStopGame.pitStopState = PitStopGame.PITSTOP_STATE_NONE;
 
         float playerStartPosition[] = new float[3];
 
@@ -562,7 +562,7 @@ public class Engine
 
     private void createChampionships()
     {
-        pitStopGame.pitStopState = 0;
+        pitStopGame.pitStopState = PitStopGame.PITSTOP_STATE_NONE;
 
         if (Career.isQualificationRound)
         {
@@ -611,7 +611,7 @@ public class Engine
     {
         m_nDeltaTime = 0;
         m_nCurrentTime = 0;
-        pitStopGame.pitStopState = 0;
+        pitStopGame.pitStopState = PitStopGame.PITSTOP_STATE_NONE;
 
         stopAndGo = false;
         EnterState(new StartCompetitionGameState(currentTrackID));
@@ -1008,7 +1008,7 @@ public class Engine
 
             // The pit stop minigame is advanced from Draw, not from Step, using the last
             // m_nDeltaTime.
-            if (pitStopGame.pitStopState > 0)
+            if (pitStopGame.pitStopState > PitStopGame.PITSTOP_STATE_NONE)
             {
                 updatePitStopGame();
             }

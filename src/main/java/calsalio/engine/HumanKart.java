@@ -222,8 +222,8 @@ public class HumanKart extends Kart {
 
 		totalGameTime += deltaTime;
 
-		if (Engine.pitStopGame.pitStopState != 1
-				&& Engine.pitStopGame.pitStopState != 2) {
+		if (Engine.pitStopGame.pitStopState != PitStopGame.PITSTOP_STATE_PLAY_THE_MINIGAME
+				&& Engine.pitStopGame.pitStopState != PitStopGame.PITSTOP_STATE_COUNT_DOWN) {
 			if (TutorialScreen.tutorialStatus > 0) {
 				final float deltaX = Engine.getTutorialOpponent().getPos()[0]
 						- Engine.getLocalPlayer().getPos()[0];
