@@ -31,7 +31,7 @@ public class EndCompetitionGameState implements IGameState {
 		// Modes 2 and 3 restore normal time speed on entry, and OnLeave resets it for every mode.
 		if (UserData.currentGameMode == 3 || UserData.currentGameMode == 2) Engine.timeMultiplayer = 1;
 		
-		if (SelectGameMode.selectedGameMode == 1){
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS){
 			if (!Career.isQualificationRound )
             {
 				if(TutorialScreen.tutorialStatus == 0)
@@ -79,7 +79,7 @@ public class EndCompetitionGameState implements IGameState {
             }
 		}
 		}
-        else if(SelectGameMode.selectedGameMode == 2){
+        else if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION){
             if(TutorialScreen.tutorialStatus == 0)  {
             Engine.achievementsCounter += ApplicationData.achievements.completeAchievment(5);
         }
@@ -151,7 +151,7 @@ public class EndCompetitionGameState implements IGameState {
 		{
 				TutorialScreen.tutorialStatus = 0;
 				ApplicationData.getGame().generalGameMode = 3;
-                if ( SelectGameMode.selectedGameMode == 2 )
+                if ( SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION )
                     UIScreen.SetCurrentScreen(new SelectTeam(0));
                 else
 					UIScreen.SetCurrentScreen(new SelectGameMode());			

@@ -194,7 +194,7 @@ public class Engine
             gl = GameLevel.createFromStream(levelDataStream);
             levelDataStream.close();
 
-            if (SelectGameMode.selectedGameMode == 1)
+            if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
             {
                 maxNumLaps = UserData.numLaps;
                 UserData.currentGameMode = 3;
@@ -230,7 +230,7 @@ public class Engine
         {
             createTutorial();
         }
-        else if (SelectGameMode.selectedGameMode == 1)
+        else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
         {
             maxNumLaps = UserData.numLaps;
             UserData.currentGameMode = 3;
@@ -304,7 +304,7 @@ public class Engine
         kart.setPosition(playerStartPosition[0], 0.0f, playerStartPosition[1]);
         kart.startID = 0;
 
-        if (SelectGameMode.selectedGameMode == 1)
+        if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
         {
             // Career mode overrides the driver ID, but the nick below still comes from SelectTeam
             // and SelectDriver.
@@ -634,7 +634,7 @@ public class Engine
             weatherState = 0; //summer with flares
         }
 
-        if (SelectGameMode.selectedGameMode == 1)
+        if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
         {
             int nRaceID = Career.raceID;
             // A negative race ID is clamped to 0 so that it can index itsNight.
@@ -800,7 +800,7 @@ public class Engine
         Random rnd = new Random();
 
         int nRaceID = SelectTrack.selectedTrack;
-        if (SelectGameMode.selectedGameMode == 1)
+        if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
         {
             nRaceID = Career.raceID;
         }
@@ -843,7 +843,7 @@ public class Engine
         Random rnd = new Random();
 
         int nRaceID = SelectTrack.selectedTrack;
-        if (SelectGameMode.selectedGameMode == 1)
+        if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
         {
             nRaceID = Career.raceID;
         }

@@ -254,7 +254,7 @@ public class HUD
         boolean drawPositionIcon = true;
         
         // In game mode 1 during qualification, the position box is hidden.
-        if (SelectGameMode.selectedGameMode == 1 && Career.isQualificationRound)
+        if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS && Career.isQualificationRound)
         {
         	drawPositionIcon = false;
         }
@@ -342,7 +342,7 @@ public class HUD
         Graphic2D.DrawRegion(boxBG, 0, 0, timerIcon.GetWidth() * 2 + offsetY, timerIcon.GetHeight(), 0, pX, pY, 20); 
 
         // draw time text next to the time icon
-        if (SelectGameMode.selectedGameMode == 1 
+        if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS 
         		&& Career.isQualificationRound 
         		&& Engine.getLocalPlayer().numFinishedLaps ==-1  )
         {

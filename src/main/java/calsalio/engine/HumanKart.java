@@ -118,7 +118,7 @@ public class HumanKart extends Kart {
 	public void onNextTrack(int numFinishedLaps) {
 
 		// A value of -1 marks the start. Timers reset only for a qualification round in mode 1.
-		if (numFinishedLaps == -1 && SelectGameMode.selectedGameMode == 1
+		if (numFinishedLaps == -1 && SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS
 				&& Career.isQualificationRound) // start qualification round
 		{
 			totalTime = 0;
