@@ -3,6 +3,7 @@ package calsalio.engine;
 import calsalio.core.ApplicationData;
 import calsalio.core_gui.UIScreen;
 import calsalio.gui.Career;
+import calsalio.gui.Game;
 import calsalio.gui.QualificationRaceResultScreen;
 import calsalio.gui.SelectGameMode;
 import calsalio.gui.SelectTeam;
@@ -150,7 +151,7 @@ public class EndCompetitionGameState implements IGameState {
 		if ( TutorialScreen.tutorialStatus > 0 )
 		{
 				TutorialScreen.tutorialStatus = 0;
-				ApplicationData.getGame().generalGameMode = 3;
+				ApplicationData.getGame().generalGameMode = Game.GAME_MODE_MAIN_MENU;
                 if ( SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION )
                     UIScreen.SetCurrentScreen(new SelectTeam(0));
                 else
@@ -167,19 +168,19 @@ public class EndCompetitionGameState implements IGameState {
                 // plus 15000.
                 Engine.randomQualificationTimes(t, t + 15000);
                 
-                ApplicationData.getGame().generalGameMode = 3;
+                ApplicationData.getGame().generalGameMode = Game.GAME_MODE_MAIN_MENU;
                 UIScreen.SetCurrentScreen(new QualificationRaceResultScreen());                
             }
             else
             {
-            	ApplicationData.getGame().generalGameMode = 3;
+            	ApplicationData.getGame().generalGameMode = Game.GAME_MODE_MAIN_MENU;
                 UIScreen.SetCurrentScreen(new SummaryRaceTable());           
             }
                                             
         }
         else
         {
-        	ApplicationData.getGame().generalGameMode = 3;
+        	ApplicationData.getGame().generalGameMode = Game.GAME_MODE_MAIN_MENU;
                  UIScreen.SetCurrentScreen(new SummaryRaceTable());                   
         }   
 	}
