@@ -11,6 +11,7 @@ import calsalio.gui.TutorialScreen;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Application;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.CSSoundEngine;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.SoundEngine;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -95,7 +96,7 @@ public class HumanKart extends Kart {
 	public void launchNitro() {
 		if (nitroLaunched == false) {
 			ApplicationData.soundEngine
-					.onGameEvent(14, null);
+					.onGameEvent(SoundEngine.SOUND_NITRO_LAUNCHED, null);
 			nitroLaunched = true;
 		}
 	}
@@ -107,7 +108,7 @@ public class HumanKart extends Kart {
 	public void launchNitro2() {
 		if (nitro2Launched == false) {
 			ApplicationData.soundEngine
-					.onGameEvent(14, null);
+					.onGameEvent(SoundEngine.SOUND_NITRO_LAUNCHED, null);
 			// Launching the second nitro disables wing usage.
 			wingUsageAllowed = false;
 			nitro2Launched = true;
@@ -476,7 +477,7 @@ public class HumanKart extends Kart {
 			if (nitroLevel > 1.0f)
 			{
 				ApplicationData.soundEngine.onGameEvent(
-						13, null);
+						SoundEngine.SOUND_NITRO_AVAILABLE, null);
 				nitroLevel = 1.0f;
 
 			} else if (nitroLevel < 1.0f) {
@@ -749,7 +750,7 @@ public class HumanKart extends Kart {
 				// Event 10 plays while braking from above 0.2 forward speed.
 				if (speed < NITRO_THRESHOLD) {
 					ApplicationData.soundEngine.onGameEvent(
-							10, null);
+							SoundEngine.SOUND_KART_HARD_BREAKING, null);
 				}
 				// Braking can reach at most 0.1, which the clamp at the start of onUpdate pulls
 				// back to zero.

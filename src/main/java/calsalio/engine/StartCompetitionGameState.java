@@ -6,6 +6,7 @@ import calsalio.graphic2d.Graphic2D;
 import calsalio.graphic3d.CGCamera;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.CSSoundEngine;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.SoundEngine;
 
 /**
  * Pre-race countdown state: plays a tick each second, drives the start lights, then enters the
@@ -43,9 +44,9 @@ public class StartCompetitionGameState implements IGameState {
 		if(newCntDwn != countDown) {
 			countDown = newCntDwn;
 			if(countDown < COUNT_DOWN_START_NUMBER) {
-				ApplicationData.soundEngine.onGameEvent(3, null);
+				ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_COUNT_DOWN_STARTED, null);
 			} else {
-				ApplicationData.soundEngine.onGameEvent(4, null);
+				ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_RACE_STARTED, null);
 			}
 		}
 
@@ -70,7 +71,7 @@ public class StartCompetitionGameState implements IGameState {
 
 	public void OnEnter() {
 		Log.DEBUG_LOG(16,"Entering StartCompetition game state");
-		ApplicationData.soundEngine.onGameEvent(2, new Integer(_trackID));
+		ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_LEVEL_LOADED, new Integer(_trackID));
 		CameraManager.setActiveCamera(CameraManager.CAMERA_ID_FPP);
 		HUD.setNumLaps(0,Engine.maxNumLaps);
 	}
