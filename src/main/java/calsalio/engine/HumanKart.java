@@ -155,7 +155,7 @@ public class HumanKart extends Kart {
 			}
 			if (TutorialScreen.tutorialStatus > 0)
 				TutorialScreen
-						.TutorialSuccessEvent(3);
+						.TutorialSuccessEvent(TutorialScreen.TUTORIAL_STEP3_DAMAGE_INDEX);
 			else {
 				Engine.noCollisions = false;
 			}
@@ -237,7 +237,7 @@ public class HumanKart extends Kart {
 				// Fires when the opponent offset projects positively onto this kart's heading.
 				if ((deltaX * yCos) + (ySin * deltaZ) > 0) {
 					TutorialScreen
-							.TutorialSuccessEvent(2);
+							.TutorialSuccessEvent(TutorialScreen.TUTORIAL_STEP2_KERS_INDEX);
 				}
 
 			}

@@ -95,7 +95,7 @@ public class PitStopGame {
                 pitStopState = PITSTOP_STATE_LEAVING_PITSTOP;
 
                 if(TutorialScreen.tutorialStatus > 0) {
-                    TutorialScreen.TutorialSuccessEvent(4);
+                    TutorialScreen.TutorialSuccessEvent(TutorialScreen.TUTORIAL_STEP4_PITSTOP_INDEX);
                 }
 
                 // Returns 0 only on the step where the countdown ends. Every other call returns 1.
