@@ -518,9 +518,9 @@ public class HUD
         {
             nX = ApplicationData.screenWidth * 75 / 100;
         }
-  	    Graphic2D.DrawRegion(boxBG, 0, 0, nitroIcon.GetWidth(), nitroIcon.GetHeight(), 0, nX, nY, 4); 
+  	    Graphic2D.DrawRegion(boxBG, 0, 0, nitroIcon.GetWidth(), nitroIcon.GetHeight(), 0, nX, nY, Graphic2D.LEFT); 
 
-	    Graphic2D.DrawImage(nitroIcon, nX, nY, 4);
+	    Graphic2D.DrawImage(nitroIcon, nX, nY, Graphic2D.LEFT);
 
 	    nX  += nitroIcon.GetWidth() + ApplicationData.defaultFont.getFontSpacing() * 3;
         
