@@ -372,7 +372,7 @@ public class CameraManager {
 					float shakeFactor = getShakeFactor(LRfactor);
 					
 					float shakingY = 0;
-					shakingY = 0.1f * shakeFactor * (float)Math.sin((float)gameTime*3000);
+					shakingY = 0.1f * shakeFactor * (float)Math.sin(gameTime*3000);
 						
 					// Scaling a second time makes the bob amplitude 0.1 times shakeFactor squared.
 					// At a factor of 0.5 the peak is 0.025.

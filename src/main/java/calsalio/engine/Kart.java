@@ -3,7 +3,6 @@ package calsalio.engine;
 import calsalio.core.ApplicationData;
 import calsalio.graphic2d.CGAndroidTexture;
 import calsalio.graphic2d.TextureManager;
-import calsalio.graphic3d.CGMeshNode;
 import calsalio.graphic3d.CGObject;
 import calsalio.graphic3d.CGShadowPlanar;
 import calsalio.graphic3d.CJMeshAnim;
@@ -428,11 +427,11 @@ public abstract class Kart
         // negative.
         if (this instanceof HumanKart)
         {
-          ((CGMeshNode) renderObject.GetMesh().GetMainMesh()).GetSubMesh(tIdx).m_pTexture1 =
+          renderObject.GetMesh().GetMainMesh().GetSubMesh(tIdx).m_pTexture1 =
               bikeTexts[Career.currentKart];
         } else
         {
-          ((CGMeshNode) renderObject.GetMesh().GetMainMesh()).GetSubMesh(tIdx).m_pTexture1 =
+          renderObject.GetMesh().GetMainMesh().GetSubMesh(tIdx).m_pTexture1 =
               bikeTexts[this.skinID % bikeTexts.length];
         }
         renderObject.SetAngleAxisY(-rotation + 270);

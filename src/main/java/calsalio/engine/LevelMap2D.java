@@ -117,8 +117,8 @@ public class LevelMap2D {
 			NavigationPoint np1 = Engine.gl.road.getNavigationPoint((naviID + 1) % numNaviPoints);
 			// The segment vector is taken from world positions relative to the player, not from
 			// trackShape, and halved by mapScale.
-			float x = (float) (np1.position[0] - np0.position[0]);
-			float z = (float) (np1.position[2] - np0.position[2]);
+			float x = np1.position[0] - np0.position[0];
+			float z = np1.position[2] - np0.position[2];
 			
 			float xk = x0 + x * mapScale;
 			float yk = y0 + z * mapScale;            
@@ -172,8 +172,8 @@ public class LevelMap2D {
 			NavigationPoint np0 = Engine.gl.road.getNavigationPoint(naviID % numNaviPoints);
             if (--naviID < 0) naviID += numNaviPoints;
 			NavigationPoint np1 = Engine.gl.road.getNavigationPoint((naviID) % numNaviPoints);
-			float x = (float) (np1.position[0] - np0.position[0]);
-			float z = (float) (np1.position[2] - np0.position[2]);
+			float x = np1.position[0] - np0.position[0];
+			float z = np1.position[2] - np0.position[2];
 			
 			float xk = x0 + x * mapScale;
 			float yk = y0 + z * mapScale;            

@@ -44,7 +44,7 @@ public class PitStopGame {
         maxRange =  EngineObjectsCache.pitStopGameBackGround.GetWidth() -  EngineObjectsCache.pitStopGameMarker.GetWidth();
         
         //generate start pos
-        currentPos  = (float)Math.abs(rnd.nextInt()%maxRange);
+        currentPos  = Math.abs(rnd.nextInt()%maxRange);
 
         m_bDamageAdd = true;
 
@@ -58,7 +58,7 @@ public class PitStopGame {
         if( pitStopState == PITSTOP_STATE_PLAY_THE_MINIGAME) {
             if(m_bDamageAdd) {
                 // deltaTime is in ms, so this adds 33.3 per second. Example: 30 ms adds about 1.0.
-                float fAdd = (float)deltaTime * 33.3f / 1000.0f;
+                float fAdd = deltaTime * 33.3f / 1000.0f;
                 HumanKart kart = (HumanKart) Engine.getLocalPlayer();
                 kart.regenerateDamage(fAdd);
                 if(kart.isMaxDamage()) {
