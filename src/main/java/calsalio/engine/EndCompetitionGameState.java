@@ -30,7 +30,7 @@ public class EndCompetitionGameState implements IGameState {
 		CSSoundEngine.getInstance().stop();
 		
 		// Modes 2 and 3 restore normal time speed on entry, and OnLeave resets it for every mode.
-		if (UserData.currentGameMode == 3 || UserData.currentGameMode == 2) Engine.timeMultiplayer = 1;
+		if (UserData.currentGameMode == 3 || UserData.currentGameMode == 2) Engine.timeMultiplier = 1;
 		
 		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS){
 			if (!Career.isQualificationRound )
@@ -91,7 +91,7 @@ public class EndCompetitionGameState implements IGameState {
 	}
 
 	public void OnLeave() {
-		Engine.timeMultiplayer = 1;
+		Engine.timeMultiplier = 1;
 		// Qualification rounds do not count toward racesFinished.
 		if (!Career.isQualificationRound) Career.racesFinished++;
 	}

@@ -32,7 +32,7 @@ public class Engine
     private boolean m_bInit = false;    //flag to check if this instance of Engine has been properly initialized or not
     public IGameState currentGameState = null;
     public static CGRainSystem rainSystem = new CGRainSystem();
-    public static float timeMultiplayer = 1.0f;
+    public static float timeMultiplier = 1.0f;
     public static boolean stopAndGo = false;
     public static Kart kart = null;
     public static GameLevel gl = null;
@@ -880,9 +880,9 @@ public class Engine
     {
         if (DebugConsole.debug_switch_logic == true)
         {
-            // With a float bound, update runs ceil(timeMultiplayer) times, each with the same
+            // With a float bound, update runs ceil(timeMultiplier) times, each with the same
             // delta. For example, 1.0 gives one pass and 2.5 gives three.
-            for (int i = 0; i < timeMultiplayer; i++)
+            for (int i = 0; i < timeMultiplier; i++)
             {
                 update(m_nDeltaTime / 1000.0f);
             }

@@ -19,7 +19,7 @@ public class GetReadyHSGameState implements IGameState
 	{
 		_trackID = trackID;
 		// The time multiplier is reset to normal speed as soon as this state is built.
-		Engine.timeMultiplayer = 1;
+		Engine.timeMultiplier = 1;
 		playerID = _playerID;
 	}
 

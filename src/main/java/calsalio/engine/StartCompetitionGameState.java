@@ -28,7 +28,7 @@ public class StartCompetitionGameState implements IGameState {
         Log.DEBUG_LOG(1,"StartCompetitionGameState::StartCompetitionGameState()");
 		Engine.stopAndGo = false;
 		_trackID = trackID;
-		Engine.timeMultiplayer = 1.0f;
+		Engine.timeMultiplier = 1.0f;
 		HUD.reset();
 		countDown = 0;
 		timeToStart = ApplicationData.getAppTime();
