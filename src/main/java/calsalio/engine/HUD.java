@@ -29,7 +29,7 @@ public class HUD
 
     public static Vector splitPitstopText = new Vector();
 
-    public static float WHEEL_ROTATION_MULTIPLAYER = 22.0f;
+    public static float WHEEL_ROTATION_MULTIPLIER = 22.0f;
 
     public static CGAndroidTexture mphTex = null;
     public static CGAndroidTexture nitroDiod = null;
@@ -140,7 +140,7 @@ public class HUD
         
         float speed = Engine.getLocalPlayer().speed*(-1);
         // The wheel frame grows by -speed * deltaTime * 22 each update and is never wrapped here.
-        wheelFrameFloat += speed*deltaTime*WHEEL_ROTATION_MULTIPLAYER;
+        wheelFrameFloat += speed*deltaTime*WHEEL_ROTATION_MULTIPLIER;
     }
 
     public static void setNitro2Level(float level)
