@@ -246,7 +246,7 @@ public class HumanKart extends Kart {
 				final float oldRotation = rotation;
 				updateDistanceToNextTrack();
 
-				if (!isColision) {
+				if (!isCollision) {
 					processControls(deltaTime);
 				}
 
@@ -314,9 +314,9 @@ public class HumanKart extends Kart {
 								: -25.0f;
 						// The collision type is chosen only once per collision. FALL applies
 						// beyond half of absoluteMaxSpeed: with 10 that means speed below -5.
-						if (!isColision) {
-							kartToCollide.isColision = true;
-							isColision = true;
+						if (!isCollision) {
+							kartToCollide.isCollision = true;
+							isCollision = true;
 							if (speed < -Career.absoluteMaxSpeed
 									* SPEED_TO_FALL_FACTOR)
 								colType = (this.colType = kartToCollide.colType = COLLISION_TYPE.FALL);
@@ -361,9 +361,9 @@ public class HumanKart extends Kart {
 
 						kartToCollide.driftRotation = (pX * yS - pZ * yC) > 0 ? 25.0f
 								: -25.0f;
-						if (!isColision) {
-							kartToCollide.isColision = true;
-							isColision = true;
+						if (!isCollision) {
+							kartToCollide.isCollision = true;
+							isCollision = true;
 
 							if (speed < -Career.absoluteMaxSpeed
 									* SPEED_TO_FALL_FACTOR)
@@ -413,8 +413,8 @@ public class HumanKart extends Kart {
 						// Touch states are cleared on a wall hit, so held steering must be pressed
 						// again.
 						ApplicationData.getGame().clearTouchKeyStates();
-						if (!isColision) {
-							isColision = true;
+						if (!isCollision) {
+							isCollision = true;
 							if (speed < -Career.absoluteMaxSpeed
 									* SPEED_TO_FALL_FACTOR)
 								colType = COLLISION_TYPE.FALL;

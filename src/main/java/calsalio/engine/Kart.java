@@ -24,7 +24,7 @@ public abstract class Kart
     FALL, OSCILL, NO;
   }
   
-  public boolean isColision;
+  public boolean isCollision;
   COLLISION_TYPE colType;
   
   //------------------END COLLISION-------------------------  
@@ -111,7 +111,7 @@ public abstract class Kart
 
     self = this;
     colType = COLLISION_TYPE.NO;
-    isColision = false;
+    isCollision = false;
     animateManager = new AnimateManager();
     
     // The smoke stays null unless smokes are enabled, so every smoke call must check Enable_Smokes
@@ -442,7 +442,7 @@ public abstract class Kart
 
         // No shadow is drawn while a collision animation plays. The shadow reuses the kart object
         // with a larger, untilted transform.
-        if (!isColision)
+        if (!isCollision)
         {
           renderObject.SetScale(2.8f);
           renderObject.SetAngleAxisZ(0f);
@@ -477,7 +477,7 @@ public abstract class Kart
 
     public void update()
     {
-      if (isColision)
+      if (isCollision)
       {
         if (colType == COLLISION_TYPE.FALL)
         {
@@ -489,7 +489,7 @@ public abstract class Kart
       } else
       {
 
-        isColision = false;
+        isCollision = false;
 
         // Tilt inside (-7, 7) uses the straight mesh, 7 or more uses the left animation, and -7 or
         // less uses the right one.
@@ -541,7 +541,7 @@ public abstract class Kart
           currentRenderObject = EngineObjectsCache.kartsCache[0];
         }
         accum = 0;
-        isColision = false;
+        isCollision = false;
         colType = COLLISION_TYPE.NO;
       } else
       {
@@ -564,7 +564,7 @@ public abstract class Kart
       {
         currentRenderObject = animOscill.getCurrentFrameMesh(accum);
         accum = 0;
-        isColision = false;
+        isCollision = false;
         colType = COLLISION_TYPE.NO;
       } else
       {
