@@ -18,14 +18,14 @@ public class Particle {
     static private Random rnd = new Random();
 
     public  boolean isAlive = false;
-    private  Smoke emiter = null;
+    private  Smoke emitter = null;
     private  MatrixF44 startTransform = new MatrixF44();
     private  float timeToDeath = 0;
     private  float mass = 0;
     float alphaFactor = 0.5f;
 
     public Particle(Smoke smoke) {
-        emiter = smoke;
+        emitter = smoke;
         alphaFactor = 0.5f;
     }
 
@@ -33,7 +33,7 @@ public class Particle {
         // Element 0 of the matrix is used as the billboard size and elements 12 to 14 as its
         // position.
         CGBillboard.Create(startTransform.get()[0]);
-        CGBillboard.Render(emiter.getTexture(),
+        CGBillboard.Render(emitter.getTexture(),
                 startTransform.get()[12], 
                 startTransform.get()[13], 
                 startTransform.get()[14], 
@@ -47,7 +47,7 @@ public class Particle {
             isAlive = false;
         }
 
-        alphaFactor = this.timeToDeath / this.emiter.lifeTime;
+        alphaFactor = this.timeToDeath / this.emitter.lifeTime;
         if(alphaFactor < 0f) alphaFactor = 0f;
 
         // Grows 20% and rises by mass per call. Growth is per call, not per second.
@@ -64,6 +64,6 @@ public class Particle {
         startTransform.postTranslate(0.3f, 0.05f, 0);
         startTransform.postScale(PARTICLE_START_SCALE + tmp, PARTICLE_START_SCALE + tmp, PARTICLE_START_SCALE + tmp);
         this.mass = PARTICLE_MASS_SPREAD * rnd.nextFloat() - (PARTICLE_MASS_SPREAD / 2) + PARTICLE_MASS;
-        this.timeToDeath = emiter.lifeTime;        
+        this.timeToDeath = emitter.lifeTime;        
     }
 };
