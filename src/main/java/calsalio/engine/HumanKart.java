@@ -54,7 +54,7 @@ public class HumanKart extends Kart {
 	private final static float BOT_COLLISION_MIN_DISTANCE = 2.0f;
 	private final static float STOP_AFTER_COLLISION = 0.3f;
 	private final static float COLLISION_WITH_BOT_SPEED_LOWERAGE = 0.5f;
-	private final static float DOT_TOLLERANCE = 0.2f;
+	private final static float DOT_TOLERANCE = 0.2f;
 
 	private float totalGameTime = 0.0f;
 	private float lastCollisionTime = 0.0f;
@@ -290,7 +290,7 @@ public class HumanKart extends Kart {
 						// 0.2 this kart is slowed to 70% and kept in place. Otherwise the opponent
 						// is halved in speed and stunned.
 						final float dot = (pX * yC + pZ * yS);
-						if (dot > DOT_TOLLERANCE) { // normal collision
+						if (dot > DOT_TOLERANCE) { // normal collision
 							stopAfterCollision = STOP_AFTER_COLLISION;
 							speed *= 0.7f;
 
@@ -339,7 +339,7 @@ public class HumanKart extends Kart {
 						pZ /= d;
 						final float dot = (pX * yC + pZ * yS);
 
-						if (dot > DOT_TOLLERANCE) {
+						if (dot > DOT_TOLERANCE) {
 							stopAfterCollision = STOP_AFTER_COLLISION;
 							speed *= 0.7f;
 
