@@ -66,7 +66,7 @@ public class CameraManager {
     private static MatrixF44 tempTransform = new MatrixF44();
     private static final MatrixF44 tempTrans= new MatrixF44();
     /**
-     * Shared scratch vector. tppCamerView, fppCamerView and afterRaceCamera fill it with the player
+     * Shared scratch vector. tppCameraView, fppCameraView and afterRaceCamera fill it with the player
      * position.
      */
     private static float[] tempVector = new float[3];
@@ -168,7 +168,7 @@ public class CameraManager {
     }
     
     /**
-     * ID 1 (CAMERA_ID_FPP) runs tppCamerView and ID 0 (CAMERA_ID_TPP) runs fppCamerView. ROT and
+     * ID 1 (CAMERA_ID_FPP) runs tppCameraView and ID 0 (CAMERA_ID_TPP) runs fppCameraView. ROT and
      * MENU share menuCamera.
      */
     public static void update() {
@@ -176,10 +176,10 @@ public class CameraManager {
         switch(activeCameraID) {
             
             case CAMERA_ID_FPP:
-                tppCamerView();
+                tppCameraView();
                 break;
             case CAMERA_ID_TPP:          
-                fppCamerView();
+                fppCameraView();
                 break;
             case CAMERA_ID_ROT:          
                 menuCamera();
@@ -320,7 +320,7 @@ public class CameraManager {
          * Each call closes a third of the gap to the player rotation: from 0 toward 90 it goes 30,
          * 50, 63.3.
          */
-        private static void tppCamerView(){
+        private static void tppCameraView(){
 				
 			Engine.getLocalPlayer().getPosition(tempVector);
 		
@@ -364,7 +364,7 @@ public class CameraManager {
          * FPP_CAMERA_OFFSET_X is 0, so the heading terms add nothing to the eye. The shake is
          * added to both eye and target so the view bobs without tilting.
          */
-        private static void fppCamerView(){    
+        private static void fppCameraView(){    
 
                     Engine.getLocalPlayer().getPosition(tempVector);
                     
