@@ -689,14 +689,14 @@ public class HumanKart extends Kart {
 
 		// After the last lap the kart gets no throttle, brake or HUD time updates.
 		if (numFinishedLaps < Engine.maxNumLaps) {
-			boolean breakingDown = false;
+			boolean brakingDown = false;
 
 			if (ApplicationData.isDownPressed()) {
 				// Braking applies only while speed is below 0.1, which covers any forward or
 				// stopped state.
 				if (speed < 0.1f)
 				{
-					breakingDown = true;
+					brakingDown = true;
 					if (TutorialScreen.tutorialStatus > 0) {
 						TutorialScreen.guardControlsBreakEvent();
 					}
@@ -706,7 +706,7 @@ public class HumanKart extends Kart {
 				this.rotation = 0;
 			}
 
-			if (!breakingDown) {
+			if (!brakingDown) {
 				final float factor = getSpeedAccFactor(leftRightFactor);
 
 				if (factor < 1.0f) {
