@@ -33,7 +33,7 @@ public class HumanKart extends Kart {
 
 	private static final float FINISH_DECELERATION_FACTOR = 0.2f;
 
-	private static final float NITRO_THRESHOLD = -0.2f; // speed threshold to
+	private static final float BRAKING_SOUND_SPEED_THRESHOLD = -0.2f; // speed threshold to
 														// play an event
 
 	private float nitroLevel = 0.0f;
@@ -748,7 +748,7 @@ public class HumanKart extends Kart {
 			} else {
 				speed += brk * deltaTime;
 				// Event 10 plays while braking from above 0.2 forward speed.
-				if (speed < NITRO_THRESHOLD) {
+				if (speed < BRAKING_SOUND_SPEED_THRESHOLD) {
 					ApplicationData.soundEngine.onGameEvent(
 							SoundEngine.SOUND_KART_HARD_BREAKING, null);
 				}
