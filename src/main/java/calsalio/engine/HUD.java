@@ -330,16 +330,16 @@ public class HUD
         
         // This value widens the time box background: 60 when the height is 240, otherwise 38 at
         // width 480.
-        int offsetY = 0;
+        int timeOffset = 0;
         if (ApplicationData.screenHeight == 240)
         {
-        	offsetY = 60;
+        	timeOffset = 60;
         }
         else if (ApplicationData.screenWidth == 480) {
-        	offsetY = 38;
+        	timeOffset = 38;
         }
         		
-        Graphic2D.DrawRegion(boxBG, 0, 0, timerIcon.GetWidth() * 2 + offsetY, timerIcon.GetHeight(), 0, pX, pY, 20); 
+        Graphic2D.DrawRegion(boxBG, 0, 0, timerIcon.GetWidth() * 2 + timeOffset, timerIcon.GetHeight(), 0, pX, pY, 20); 
 
         // draw time text next to the time icon
         if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS 
