@@ -149,8 +149,8 @@ public class LevelMap2D {
             
             // Marks the segment start for every player whose recorded navigation point equals this
             // one.
-            for (int gg = 0; gg < playerPositions.length; ++gg)
-				if (playerPositions[gg] == naviID % numNaviPoints) 
+            for (int playerID = 0; playerID < playerPositions.length; ++playerID)
+				if (playerPositions[playerID] == naviID % numNaviPoints) 
                     Graphic2D.DrawImage(EngineObjectsCache.yellowDot,
 							(int)_x0 + MAP_OFFSET_X,
 							(int)_y0 + MAP_OFFSET_Y, 
@@ -198,8 +198,8 @@ public class LevelMap2D {
 			Graphic2D.DrawLine((int)_x0 + MAP_OFFSET_X, (int)_y0 + MAP_OFFSET_Y,
 					(int)_xk + MAP_OFFSET_X, (int)_yk + MAP_OFFSET_Y);
             
-            for (int gg = 0; gg < playerPositions.length; ++gg)
-				if (playerPositions[gg] == naviID % numNaviPoints) 
+            for (int playerID = 0; playerID < playerPositions.length; ++playerID)
+				if (playerPositions[playerID] == naviID % numNaviPoints) 
                     Graphic2D.DrawImage(EngineObjectsCache.yellowDot,
 							(int)_xk + MAP_OFFSET_X,
 							(int)_yk + MAP_OFFSET_Y, 
