@@ -76,14 +76,14 @@ public class GetReadyHSGameState implements IGameState
      * Pass touch key code.
      */
     public boolean processTouchCommand(int x, int y){
-    	int tmpButton = 1;
+    	int button = 1;
     	
     	boolean ret = true;
     	
-    	if (tmpButton == 0){
+    	if (button == 0){
     		
         	OnKeyReleased(ApplicationData.SoftButton2_Code);
-    	} else if (tmpButton == 1){
+    	} else if (button == 1){
     		
     		// Because OnKeyReleased swaps the soft buttons, this call reaches askAbortToMainMenu.
     		OnKeyReleased(ApplicationData.SoftButton1_Code);
