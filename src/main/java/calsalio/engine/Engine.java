@@ -391,8 +391,8 @@ public class Engine
                 botSkin++;
             }
 
-            Bot testBot = new Bot();
-            testBot.startID = i + 1;
+            Bot bot = new Bot();
+            bot.startID = i + 1;
 
             // Driver index i splits into team i / 2 and seat i % 2. For example, i = 5 gives the
             // key "ID_SHORT_NAME_3_2".
@@ -400,23 +400,23 @@ public class Engine
             int nDriverID = i % 2;
 
             String nick = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_SHORT_NAME_" + (nTeamID + 1) + "_" + (nDriverID + 1));
-            testBot.setNick(nick);
-            testBot.setSkin(botSkin++);
-            testBot.setDriverID(i);
+            bot.setNick(nick);
+            bot.setSkin(botSkin++);
+            bot.setDriverID(i);
 
             //set speed-related attributes
-            testBot.setSpeed(0.0f);
+            bot.setSpeed(0.0f);
             // In this mode the deltas are indexed by driver index i (0..8); the speed delta is added
             // outside getTopSpeed, the acceleration delta is subtracted inside getTopAccel.
-            testBot.setMaxSpeed(-Career.getTopSpeed(humanKartPower) + botQRVelocity[Career.availableLevel][i]);
+            bot.setMaxSpeed(-Career.getTopSpeed(humanKartPower) + botQRVelocity[Career.availableLevel][i]);
 
-            testBot.setAcceleration(Career.getTopAccel(humanKartMomentum - botQRAcceleration[Career.availableLevel][i]));
+            bot.setAcceleration(Career.getTopAccel(humanKartMomentum - botQRAcceleration[Career.availableLevel][i]));
 
             //set position
             gl.getStartingPosition(playerStartPosition, nStartPos++);
-            testBot.setPathLRFactor(playerStartPosition[2]);
-            testBot.setPosition(playerStartPosition[0], 0.0f, playerStartPosition[1]);
-            players.addElement(testBot);
+            bot.setPathLRFactor(playerStartPosition[2]);
+            bot.setPosition(playerStartPosition[0], 0.0f, playerStartPosition[1]);
+            players.addElement(bot);
         }
 
         levelMap = new LevelMap2D(9, Road.naviPoints);
@@ -517,36 +517,36 @@ public class Engine
                 continue;
             }
 
-            Bot testBot = new Bot();
+            Bot bot = new Bot();
 
             int nTeamID = i / 2;
             int nDriverID = i % 2;
-            testBot.setDriverID(i);
+            bot.setDriverID(i);
             String nick = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_SHORT_NAME_" + (nTeamID + 1) + "_" + (nDriverID + 1));
-            testBot.setNick(nick);
-            testBot.startID = startID++;
+            bot.setNick(nick);
+            bot.startID = startID++;
             // Bot skins match their driver index here, while the human's skin comes from
             // teamToSkinID.
-            testBot.setSkin(i);
+            bot.setSkin(i);
 
             CareerKart ck = Career.getKart(Career.currentKart);
             float humanKartPower = ck.power;
             float humanKartMomentum = ck.momentum;
 
             //set speed-related attributes
-            testBot.setSpeed(0.0f);
+            bot.setSpeed(0.0f);
             int qualificationPosition = Career.findQualificationPosForDriver(i);
             gl.getStartingPosition(playerStartPosition, qualificationPosition);
-            testBot.setPathLRFactor(playerStartPosition[2]);
-            testBot.setPosition(playerStartPosition[0], 0.0f, playerStartPosition[1]);
+            bot.setPathLRFactor(playerStartPosition[2]);
+            bot.setPosition(playerStartPosition[0], 0.0f, playerStartPosition[1]);
 
             // The bot deltas are looked up by grid slot rather than by driver, and they are
             // subtracted inside the getTopSpeed and getTopAccel arguments. The grid slot must stay
             // below the 12 columns.
-            testBot.setMaxSpeed(-Career.getTopSpeed(humanKartPower - botQRVelocity[Career.availableLevel][qualificationPosition]));
-            testBot.setAcceleration(Career.getTopAccel(humanKartMomentum - botQRAcceleration[Career.availableLevel][qualificationPosition]));
+            bot.setMaxSpeed(-Career.getTopSpeed(humanKartPower - botQRVelocity[Career.availableLevel][qualificationPosition]));
+            bot.setAcceleration(Career.getTopAccel(humanKartMomentum - botQRAcceleration[Career.availableLevel][qualificationPosition]));
 
-            players.addElement(testBot);
+            players.addElement(bot);
 
             Log.DEBUG_LOG(32, "Bot:" + i + " MaxSpeed:" + Career.getBotMaxSpeed(i, Career.raceID) + " MaxAcc:" + Career.getBotAcceleration(i, Career.raceID));
 
@@ -587,21 +587,21 @@ public class Engine
                 continue;
             }
 
-            Bot testBot = new Bot();
+            Bot bot = new Bot();
 
             int nTeamID = i / 2;
             int nDriverID = i % 2;
             String nick = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_SHORT_NAME_" + (nTeamID + 1) + "_" + (nDriverID + 1));
-            testBot.setNick(nick);
-            testBot.setDriverID(i);
-            testBot.numFinishedLaps = 1;
+            bot.setNick(nick);
+            bot.setDriverID(i);
+            bot.numFinishedLaps = 1;
             float rndFactor = rnd.nextFloat();
             // The time is a linear blend between the bounds. For example, rndFactor 0.25 with minT
             // 60000 and maxT 80000 gives 15000 + 60000 = 75000 ms. The players vector must already
             // exist, as createChampionshipsQualifications leaves it.
-            testBot.totalTime = (long) (minT * rndFactor + maxT * (1.0f - rndFactor));
+            bot.totalTime = (long) (minT * rndFactor + maxT * (1.0f - rndFactor));
 
-            players.addElement(testBot);
+            players.addElement(bot);
         }
 
         players.sort();
