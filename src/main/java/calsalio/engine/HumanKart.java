@@ -75,8 +75,8 @@ public class HumanKart extends Kart {
 
 	public HumanKart() {
 		super();
-		final CareerKart momentumKart = Career.getKart(Career.currentKart);
-		int nitroLevel = momentumKart.getHandlingLevel() + 1;
+		final CareerKart careerKart = Career.getKart(Career.currentKart);
+		int nitroLevel = careerKart.getHandlingLevel() + 1;
 		numFinishedLaps = -1; // the grid is behind the start line
 	}
 
@@ -207,9 +207,9 @@ public class HumanKart extends Kart {
 			stopAfterCollision -= deltaTime;
 		}
 
-		final CareerKart momentumKart = Career.getKart(Career.currentKart);
+		final CareerKart careerKart = Career.getKart(Career.currentKart);
 
-		final float negTopSpeed = -Career.getTopSpeed(momentumKart.power);
+		final float negTopSpeed = -Career.getTopSpeed(careerKart.power);
 
 		// Forward motion is negative speed throughout this class. A positive value is replaced by
 		// a tiny negative one so the kart never rolls backwards, and it stays nonzero for the
@@ -464,8 +464,8 @@ public class HumanKart extends Kart {
 	}
 
 	private void updateNitro(float deltaTime) {
-		final CareerKart momentumKart = Career.getKart(Career.currentKart);
-		int nitroUpgrLevel = momentumKart.getNitroLevel() + 1;
+		final CareerKart careerKart = Career.getKart(Career.currentKart);
+		int nitroUpgrLevel = careerKart.getNitroLevel() + 1;
 		// Indexed by upgrade level plus one. The arrays hold five entries, so getNitroLevel must
 		// return 0 to 3. At index 1 an empty gauge fills in about 14 seconds (1 / 0.07).
 		float nitroInc = nitroFillIn[nitroUpgrLevel];
@@ -549,13 +549,13 @@ public class HumanKart extends Kart {
 	 *            delta time in seconds.
 	 */
 	private void processControls(float deltaTime) {
-		final CareerKart momentumKart = Career.getKart(Career.currentKart);
-		float vMax = Career.getTopSpeed(momentumKart.power);
+		final CareerKart careerKart = Career.getKart(Career.currentKart);
+		float vMax = Career.getTopSpeed(careerKart.power);
 
-		final float acc = Career.getTopAccel(momentumKart.momentum);
-		float rotMax = Career.getTurning(momentumKart.handling,
+		final float acc = Career.getTopAccel(careerKart.momentum);
+		float rotMax = Career.getTurning(careerKart.handling,
 				-speed / vMax);
-		final float brk = Career.getBreaking(momentumKart.handling);
+		final float brk = Career.getBreaking(careerKart.handling);
 
 		vMax *= debugVMaxSlowDown;
 
@@ -734,7 +734,7 @@ public class HumanKart extends Kart {
 								// Over top speed currAcc is already negative. Subtracting half the
 								// base acceleration makes speed -= currAcc slow the kart further.
 								currAcc -= Career
-										.getTopAccel(momentumKart.momentum) / 2.0f;
+										.getTopAccel(careerKart.momentum) / 2.0f;
 								speed -= currAcc * deltaTime;
 							}
 						} else {
