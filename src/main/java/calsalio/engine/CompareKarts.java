@@ -82,7 +82,6 @@ public class CompareKarts implements Compare {
 		xToBot /= distance;
 		zToBot /= distance;
 		
-		float dot = xToBot*dirX + zToBot*dirZ;
-		return dot;
+		return xToBot*dirX + zToBot*dirZ;
     }
 }

@@ -259,10 +259,8 @@ public class EngineObjectsCache
 	 */
 	public static void loadBackground(int trackID, int nWeather)
 	{
-		String szName = backgroundNames[trackID];
-		
 		currentTrackBackground =
-			TextureManager.CreateAndroidTexture(szName);
+			TextureManager.CreateAndroidTexture(backgroundNames[trackID]);
 	}
 	
 	/**

@@ -53,8 +53,7 @@ public class GameParamsFile
 			}
 			else
 			{
-				String s = sub.toString();
-				vector.addElement(s);
+				vector.addElement(sub.toString());
 				sub.delete(0,sb.length());	
 				if (c == '\r' && i + 1 < nLength && sb.charAt(i + 1) == '\n')
 					++i;
@@ -64,8 +63,7 @@ public class GameParamsFile
 		// Keeps a final line that has no line break after it.
 		if (sub.length() > 0)
 		{
-			String s = sub.toString();
-			vector.addElement(s);
+			vector.addElement(sub.toString());
 			sub.delete(0,sb.length());	
 		}
 		for (i = 0;i < vector.size();++i)
@@ -101,9 +99,8 @@ public class GameParamsFile
 					char cc = str.charAt(j);
 					sub.append(cc);
 				}//for(j = nOffset;j < nL;++j)
-				String szX = sub.toString();
 				// A value that is not a valid float throws NumberFormatException out of loadFile.
-				float fValue = Float.parseFloat(szX);
+				float fValue = Float.parseFloat(sub.toString());
 				sub.delete(0,sub.length());	
 				Log.DEBUG_LOG(16,szParam+" = "+fValue);
 			}

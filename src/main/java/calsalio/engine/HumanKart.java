@@ -198,8 +198,7 @@ public class HumanKart extends Kart {
 			final float val = (HUD.speedBar / deltaGears);
 			final float rpm = (val - (float) Math.floor(val));
 			if (ApplicationData.soundEngine.isSoundEnabled()) {
-				final float value = (Math.abs(rpm) / 4.0f) + 1;
-				CSSoundEngine.getInstance().setFrequency(value);
+				CSSoundEngine.getInstance().setFrequency((Math.abs(rpm) / 4.0f) + 1);
 			}
 		}
 
@@ -767,9 +766,7 @@ public class HumanKart extends Kart {
 	}// processControls
 
 	private final void setHud() {
-		final long bestTime = getBestLapTime();
-
-		HUD.setBestTime(bestTime);
+		HUD.setBestTime(getBestLapTime());
 		// Speed is flipped to positive and normalized by absoluteMaxSpeed.
 		HUD.setSpeedValue(speed / -Career.absoluteMaxSpeed, -speed / Career.absoluteMaxSpeed);
 		HUD.setPosition(Engine.players.indexOf(Engine.getLocalPlayer()));
