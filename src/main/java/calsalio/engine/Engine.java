@@ -931,7 +931,7 @@ public class Engine
     {
         if (!ApplicationData.game.isGamePaused())
         {
-            Kart kart = Engine.getLocalPlayer();;
+            Kart kart = Engine.getLocalPlayer();
             if (kart.numFinishedLaps == 0)
             {
 
