@@ -58,11 +58,11 @@ public class Particle {
     public void initialize(MatrixF44 transform) {
         this.isAlive = true;
         startTransform.set(transform);
-        // tmp lies in [-0.2, 0.2), so the start scale is 0.4 to 0.8. The mass below lies in 0.1 to
+        // scaleOffset lies in [-0.2, 0.2), so the start scale is 0.4 to 0.8. The mass below lies in 0.1 to
         // 0.3.
-        float tmp = PARTICLE_SPREAD * rnd.nextFloat() - (PARTICLE_SPREAD / 2);
+        float scaleOffset = PARTICLE_SPREAD * rnd.nextFloat() - (PARTICLE_SPREAD / 2);
         startTransform.postTranslate(0.3f, 0.05f, 0);
-        startTransform.postScale(PARTICLE_START_SCALE + tmp, PARTICLE_START_SCALE + tmp, PARTICLE_START_SCALE + tmp);
+        startTransform.postScale(PARTICLE_START_SCALE + scaleOffset, PARTICLE_START_SCALE + scaleOffset, PARTICLE_START_SCALE + scaleOffset);
         this.mass = PARTICLE_MASS_SPREAD * rnd.nextFloat() - (PARTICLE_MASS_SPREAD / 2) + PARTICLE_MASS;
         this.timeToDeath = emitter.lifeTime;        
     }
