@@ -39,7 +39,7 @@ public class AfterRaceScreen extends MainScreen {
 			}	
 			
 			// solve best lap time.
-		    if (SelectGameMode.selectedGameMode == 1) {
+		    if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 		
 				// In mode 1 the index in Engine.players decides failed: the local player at any
 				// index above 2 sets it.
@@ -154,7 +154,7 @@ public class AfterRaceScreen extends MainScreen {
         
         Clean();
         
-        if (SelectGameMode.selectedGameMode == 1) {
+        if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
         	failed = false;
             
             if (!failed)

@@ -78,7 +78,7 @@ public class CarDestroyedScreen extends ListFunnyAnimation {
 					break;
 				case 1:// Main Menu.
 				{
-						if(SelectGameMode.selectedGameMode == 1)
+						if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 			                        	{
 							if(Career.isQualificationRound)
 							  {	/* IF Qualification is running wait to see result */

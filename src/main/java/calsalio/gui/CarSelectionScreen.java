@@ -388,9 +388,9 @@ public class CarSelectionScreen extends MainScreen {
 
             // Modes other than 1 and 2 stay on this screen, but the background level has already
             // changed and true is still returned.
-            if (SelectGameMode.selectedGameMode == 2) {
+            if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION) {
                 UIScreen.SetCurrentScreen(new SelectDifficultyLevel());
-            } else if (SelectGameMode.selectedGameMode == 1) {
+            } else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 
                 UIScreen.SetCurrentScreen(new SelectDifficultyLevel());
             }
@@ -407,7 +407,7 @@ public class CarSelectionScreen extends MainScreen {
             BackGroundDrawer.getInstance().setNextLevel(4);
             if (Career.isKartAvailable(currentMenuElement))
                 Career.currentKart = currentMenuElement;
-            if (SelectGameMode.selectedGameMode == 1)
+            if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
                 UIScreen.SetCurrentScreen(new CareerScreen());
             else
                 UIScreen.SetCurrentScreen(new SelectTrack(0));

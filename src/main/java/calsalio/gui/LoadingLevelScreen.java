@@ -142,7 +142,7 @@ public class LoadingLevelScreen extends MainScreen {
 		// Restore the full-screen clip so later drawing is not cut off.
 		Graphic2D.SetClip(0,0,ApplicationData.screenWidth,ApplicationData.screenHeight);
 
-		if(Career.isQualificationRound && TutorialScreen.tutorialStatus == 0 && SelectGameMode.selectedGameMode == 1 )
+		if(Career.isQualificationRound && TutorialScreen.tutorialStatus == 0 && SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS )
 			Utils.drawString( ApplicationData.lp.getTranslatedString(Options.languageID, "ID_QUALIFICATION_LAP")  ,ApplicationData.screenWidth/2,  nTop - fontHeight*3/2 ,Graphic2D.HCENTER | Graphic2D.TOP,fontID);
 
 		
@@ -162,13 +162,13 @@ public class LoadingLevelScreen extends MainScreen {
 			// An active tutorial takes precedence over the selected game mode.
 			if ( TutorialScreen.tutorialStatus > 0 ) {
 				UserData.numLaps = 1000;
-				if ( SelectGameMode.selectedGameMode == 2 ) UserData.currentTrack = 0;
+				if ( SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION ) UserData.currentTrack = 0;
 				else UserData.currentTrack = 0;
 					
 				TutorialScreen.ResetTutorial();
 				Engine.m_Engine.LoadTutorial(UserData.currentTrack);
 			}
-			else if ( SelectGameMode.selectedGameMode == 2 ) {
+			else if ( SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION ) {
 				if ( Engine.m_Engine != null )
 				{
 					UserData.numLaps = SelectTrack.selectedLaps;
@@ -177,7 +177,7 @@ public class LoadingLevelScreen extends MainScreen {
 					Engine.m_Engine.Load(UserData.currentTrack);
 				}
 			}
-			else if ( SelectGameMode.selectedGameMode == 1 ) {
+			else if ( SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS ) {
 				if ( Engine.m_Engine != null ) {
 					UserData.numLaps = Career.lapNo;
 					UserData.currentTrack = Career.raceID;

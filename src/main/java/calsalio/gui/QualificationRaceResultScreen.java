@@ -38,13 +38,13 @@ public class QualificationRaceResultScreen extends MainScreen {
 		int selectedTrack = SelectTrack.selectedTrack;
 		
 		// game mode 1 is the career mode
-		if(SelectGameMode.selectedGameMode == 1)
+		if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 			selectedTrack = Career.raceID;
 
 		flagTexture = TextureManager.CreateAndroidTexture(Career.countryImageNames[selectedTrack]);
 		// Name keys are 1-based, so index 0 reads "ID_TRACKSEL_NAME1". "+" splits the name into
 		// lines no wider than the screen minus 4.
-		if(SelectGameMode.selectedGameMode == 1)
+		if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 			textLines = Utils.splitText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TRACKSEL_NAME"+(Career.raceID+1)), "+", ApplicationData.screenWidth - 4);
 		else
 			textLines = Utils.splitText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TRACKSEL_NAME"+(SelectTrack.selectedTrack+1)), "+", ApplicationData.screenWidth - 4);

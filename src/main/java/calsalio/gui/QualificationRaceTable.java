@@ -33,11 +33,11 @@ public class QualificationRaceTable extends MainList {
 		// Career mode picks the track from the career race, as the result screen does.
 		int selectedTrack = SelectTrack.selectedTrack;
 		// game mode 1 is the career mode
-		if(SelectGameMode.selectedGameMode == 1)
+		if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 			selectedTrack = Career.raceID;
 
 		flagTexture = TextureManager.CreateAndroidTexture(Career.countryImageNames[selectedTrack]);
-		if(SelectGameMode.selectedGameMode == 1)
+		if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 			textLines = Utils.splitText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TRACKSEL_NAME"+(Career.raceID+1)), "+", ApplicationData.screenWidth - 4);
 		else
 			textLines = Utils.splitText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TRACKSEL_NAME"+(SelectTrack.selectedTrack+1)), "+", ApplicationData.screenWidth - 4);

@@ -57,7 +57,7 @@ public class SelectDifficultyLevel extends MainListAnimatedEx
 	public void currentItemSelected(int currentItemId) 
 	{				
 		// Game mode 1 gets background level 4, and any other mode gets 3.
-		if(SelectGameMode.selectedGameMode == 1){
+		if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS){
 			BackGroundDrawer.getInstance().setNextLevel(4);
 		}
 		else{
@@ -80,7 +80,7 @@ public class SelectDifficultyLevel extends MainListAnimatedEx
 				selectedDiffLevel = 2;
 				Career.availableLevel = 2;
 			}
-		UIScreen.SetCurrentScreen(SelectGameMode.selectedGameMode == 1 ? new EditChampionshipsUserName() : new CarSelectionScreen(this));
+		UIScreen.SetCurrentScreen(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS ? new EditChampionshipsUserName() : new CarSelectionScreen(this));
 	}
 	
 	@Override
@@ -117,7 +117,7 @@ public class SelectDifficultyLevel extends MainListAnimatedEx
 	public boolean leftSoftButton() {
 		// Background level 1 is set either way. Mode 1 returns to game mode selection, and any
 		// other mode returns to single championship mode selection.
-		if(SelectGameMode.selectedGameMode == 1)
+		if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 		{
 			BackGroundDrawer.getInstance().setNextLevel(1);
 			UIScreen.SetCurrentScreen(new SelectGameMode());

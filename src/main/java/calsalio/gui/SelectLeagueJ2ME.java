@@ -143,12 +143,12 @@ public class SelectLeagueJ2ME extends MainScreen
 		// on the mode 2 path.
 		if (Career.availableLeagues[currentMenuElement])
 		{
-			if (SelectGameMode.selectedGameMode == 2)
+			if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION)
 			{
 				selectedLeague = currentMenuElement;
 				UIScreen.SetCurrentScreen(new SelectTrack(selectedLeague));
 			}
-			else if (SelectGameMode.selectedGameMode == 3)
+			else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_HOT_SEAT)
 			{
 				UIScreen.SetCurrentScreen(new CarSelectionScreen(this));
 			}

@@ -41,13 +41,13 @@ public class SelectSingleChampMode extends MainListAnimatedEx
 			// The game mode set here is read by later screens. Mode 2 sends league selection to
 			// track selection.
 			BackGroundDrawer.getInstance().setNextLevel(2);
-			SelectGameMode.selectedGameMode = 2;
+			SelectGameMode.selectedGameMode = SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION;
 			UIScreen.SetCurrentScreen(new SelectDifficultyLevel());
 		}
 		else if (itemID == CHAMPIONSHIP_ID)
 		{
 			// Mode 1 is what makes SelectTeam store the chosen team in Career.
-			SelectGameMode.selectedGameMode = 1;
+			SelectGameMode.selectedGameMode = SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS;
 			UIScreen.SetCurrentScreen(new SelectGameMode());
 		}
 

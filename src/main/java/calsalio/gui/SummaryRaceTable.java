@@ -28,7 +28,7 @@ public class SummaryRaceTable extends MainListEx
 	public SummaryRaceTable()
 	{
 		super(0, false, 1);
-		if (SelectGameMode.selectedGameMode == 1)
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 		{
 			selectedTrack = Career.raceID;
 		}
@@ -111,7 +111,7 @@ public class SummaryRaceTable extends MainListEx
 			nPoints = Career.positionPoints[i];
 			append(ApplicationData.defaultFont.encodeDynamicString("" + nPoints), 3);
 
-			if (SelectGameMode.selectedGameMode == 1)
+			if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 			{
 				Career.racesScore[Career.raceID][player.getDriverID()] = Career.positionPoints[i];
 				if (player == Engine.getLocalPlayer())
@@ -161,7 +161,7 @@ public class SummaryRaceTable extends MainListEx
 	{
 		// Both paths clean the track before switching. Career mode goes on to the season table,
 		// and other modes go to the play-again prompt.
-		if (SelectGameMode.selectedGameMode == 1)
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 		{
 			Engine.m_Engine.CleanTrack();
 			UIScreen.SetCurrentScreen(new SummarySeasonTableExSZ(false));

@@ -190,7 +190,7 @@ public class TutorialScreen extends MainTextBox
 			// null screen set above.
 			tutorialStatus = 0;
 			ApplicationData.getGame().generalGameMode = 3;
-			if(SelectGameMode.selectedGameMode == 2)
+			if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION)
 				UIScreen.SetCurrentScreen(new SelectTeam(0));
 			else			
 				UIScreen.SetCurrentScreen(new SelectGameMode());			
