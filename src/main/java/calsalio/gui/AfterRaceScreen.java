@@ -31,7 +31,7 @@ public class AfterRaceScreen extends MainScreen {
 		Log.DEBUG_LOG(16, "--->>> AfterRace Called");
 		{
 			drawTitle = true;
-			ApplicationData.getGame().generalGameMode = 3;
+			ApplicationData.getGame().generalGameMode = Game.GAME_MODE_MAIN_MENU;
 
 			setSoftButtonImage(ObjectsCache.menuSbOK, ObjectsCache.menuSbOK_a, null, null);
 			{

@@ -90,7 +90,7 @@ public class CarDestroyedScreen extends ListFunnyAnimation {
                                                                   long trackPole = Career.getPolepositionTime(Career.raceID);
                                                                   Engine.randomQualificationTimes(trackPole,trackPole+20000L);
 								  ApplicationData.getGame().resumeGame();
-								  ApplicationData.getGame().generalGameMode = 3;
+								  ApplicationData.getGame().generalGameMode = Game.GAME_MODE_MAIN_MENU;
     								  UIScreen.SetCurrentScreen(new QualificationRaceResultScreen());
 							  }
 							else

@@ -187,10 +187,10 @@ public class LoadingLevelScreen extends MainScreen {
 		}
 
 		// 50 draws take the counter from 0 to 100. After that it stays at 100, and generalGameMode
-		// is set to 4 on every draw.
+		// is set to GAME_MODE_IN_GAME on every draw.
 		if (counterDraw < 100) counterDraw += 2;
 		else {
-			ApplicationData.getGame().generalGameMode = 4;
+			ApplicationData.getGame().generalGameMode = Game.GAME_MODE_IN_GAME;
 		}
 	}
 
@@ -199,7 +199,7 @@ public class LoadingLevelScreen extends MainScreen {
 		// Once the counter reaches 100, this leaves the screen and starts the race. It runs on
 		// each update while the counter stays there.
 		if (counterDraw >= 100) {
-			ApplicationData.getGame().generalGameMode = 4;
+			ApplicationData.getGame().generalGameMode = Game.GAME_MODE_IN_GAME;
 			UIScreen.SetCurrentScreen(null);
 			Engine.m_Engine.StartGame();
 		}

@@ -46,7 +46,7 @@ public class RepeatRaceScreen extends YesNoDialogBox {
 	public boolean leftSoftButton() {
 		// Clears the current screen before the game mode is set and the main menu is opened.
 		UIScreen.SetCurrentScreen(null);
-		ApplicationData.getGame().generalGameMode = 3;
+		ApplicationData.getGame().generalGameMode = Game.GAME_MODE_MAIN_MENU;
 		ApplicationData.goToMainMenu();
 		return true;
 	}

@@ -45,7 +45,7 @@ public class RepeatSeasonRace extends YesNoDialogBox {
 	@Override
 	public boolean rightSoftButton() {
 		UIScreen.SetCurrentScreen(null);
-		ApplicationData.getGame().generalGameMode = 3;
+		ApplicationData.getGame().generalGameMode = Game.GAME_MODE_MAIN_MENU;
 		ApplicationData.goToMainMenu();
 		return true;
 	}

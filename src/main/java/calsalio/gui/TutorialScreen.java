@@ -189,7 +189,7 @@ public class TutorialScreen extends MainTextBox
 			// Reaching the end leaves the tutorial and opens the next menu screen, replacing the
 			// null screen set above.
 			tutorialStatus = 0;
-			ApplicationData.getGame().generalGameMode = 3;
+			ApplicationData.getGame().generalGameMode = Game.GAME_MODE_MAIN_MENU;
 			if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION)
 				UIScreen.SetCurrentScreen(new SelectTeam(0));
 			else			
