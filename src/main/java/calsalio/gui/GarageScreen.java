@@ -222,9 +222,9 @@ public class GarageScreen extends MainScreen {
     int result = Career.upgradeKart(Career.currentKart, currentMenuElement, false);
     // -2 and -1 are the failure results of upgradeKart; any other value counts as a bought
     // upgrade.
-    if (result == -2) { // no enough money
+    if (result == Career.ERROR_NO_ENOUGH_MONEY) {
       displayShortPopupWindow("ID_UPGRADE_INFO", "ID_UPGRADE_NO_ENOUGH_MONEY");
-    } else if (result == -1) { // no more upgrades
+    } else if (result == Career.ERROR_NO_MORE_UPGRADES) {
       displayShortPopupWindow("ID_UPGRADE_INFO", "ID_UPGRADE_NO_MORE_UPGRADES");
     } else {
       // This static counter is kept across GarageScreen instances.

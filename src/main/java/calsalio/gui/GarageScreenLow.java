@@ -405,11 +405,11 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 
 		int buy = Career.upgradeKart(Career.currentKart, UpgradeId, false);
 
-		if (buy == -2) {
+		if (buy == Career.ERROR_NO_ENOUGH_MONEY) {
 
 			displayShortPopupWindow("ID_UPGRADE_INFO",
 					"ID_UPGRADE_NO_ENOUGH_MONEY");
-		} else if (buy == -1) {
+		} else if (buy == Career.ERROR_NO_MORE_UPGRADES) {
 
 			displayShortPopupWindow("ID_UPGRADE_INFO",
 					"ID_UPGRADE_NO_MORE_UPGRADES");

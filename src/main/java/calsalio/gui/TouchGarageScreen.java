@@ -364,10 +364,10 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 		boolean res = false;
 		
 		int result = Career.upgradeKart(Career.currentKart, type, false);
-		if(result == -2){
+		if(result == Career.ERROR_NO_ENOUGH_MONEY){
 			 displayShortPopupWindow( "ID_UPGRADE_INFO", "ID_UPGRADE_NO_ENOUGH_MONEY" );
 		}
-		else if(result == -1){
+		else if(result == Career.ERROR_NO_MORE_UPGRADES){
 			displayShortPopupWindow( "ID_UPGRADE_INFO", "ID_UPGRADE_NO_MORE_UPGRADES" );
 		}
 		else{
