@@ -8,6 +8,7 @@ import calsalio.core_gui.UIScreen;
 import calsalio.engine.Engine;
 import calsalio.engine.HUD;
 import calsalio.engine.HumanKart;
+import calsalio.engine.PitStopGame;
 import calsalio.graphic2d.Graphic2D;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.ObjectsCache;
@@ -175,7 +176,7 @@ public class Game {
 
                 float nitro2Level = ((HumanKart)Engine.getLocalPlayer()).getNitro2Level();
                 // The pit stop key shows while the kart waits in the pit box, full once repaired.
-                if (Engine.pitStopGame.pitStopState == 1)
+                if (Engine.pitStopGame.pitStopState == PitStopGame.PITSTOP_STATE_PLAY_THE_MINIGAME)
                     Graphic2D.DrawImage(ObjectsCache.virtKeyWing[Engine.pitStopGame.m_bDamageAdd ? 0 : 1],
                             Platform.VIRT_KEY_WING_X, Platform.VIRT_KEY_WING_Y, 20);
              
@@ -343,7 +344,7 @@ public class Game {
 					kersTouchKeyPressed = true;
 				}
 
-				if( Engine.pitStopGame.pitStopState == 1 && touchCmd.areaX >= Platform.VIRT_KEY_WING_X && touchCmd.areaX <= Platform.VIRT_KEY_WING_X + ObjectsCache.virtKeyWing[0].GetWidth()
+				if( Engine.pitStopGame.pitStopState == PitStopGame.PITSTOP_STATE_PLAY_THE_MINIGAME && touchCmd.areaX >= Platform.VIRT_KEY_WING_X && touchCmd.areaX <= Platform.VIRT_KEY_WING_X + ObjectsCache.virtKeyWing[0].GetWidth()
 						&& touchCmd.areaY >= Platform.VIRT_KEY_WING_Y && touchCmd.areaY <= Platform.VIRT_KEY_WING_Y + ObjectsCache.virtKeyWing[0].GetHeight() )
 					Engine.pitStopGame.Event();
 				
@@ -412,7 +413,7 @@ public class Game {
 					// nitro2, but only when nitro2 is full and the wing can be used.
 					if( keyCmd.keyCode == ApplicationData.SoftButton1_Code || keyCmd.keyCode == 8 )
 					{
-						if( Engine.pitStopGame.pitStopState == 1 )
+						if( Engine.pitStopGame.pitStopState == PitStopGame.PITSTOP_STATE_PLAY_THE_MINIGAME )
 						{
 							Engine.pitStopGame.Event();
 						}

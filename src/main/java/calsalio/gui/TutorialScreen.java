@@ -6,6 +6,7 @@ import calsalio.engine.CameraManager;
 import calsalio.engine.Engine;
 import calsalio.engine.HumanKart;
 import calsalio.engine.NavigationPoint;
+import calsalio.engine.PitStopGame;
 import calsalio.engine.Road;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.ObjectsCache;
@@ -134,7 +135,7 @@ public class TutorialScreen extends MainTextBox
 				nTimeInterval = 10000;
 			
 			// Held back unless pitStopState is 0.
-			if(Engine.pitStopGame.pitStopState == 0 && currentTime > nTimeInterval)
+			if(Engine.pitStopGame.pitStopState == PitStopGame.PITSTOP_STATE_NONE && currentTime > nTimeInterval)
 				StartNextTutorial();
 		}	
 
