@@ -290,14 +290,14 @@ public class GarageScreen extends MainScreen {
     // A new preview texture is created each time the selected kart changes.
     carTexture = TextureManager.CreateAndroidTexture("/carico_" + (Career.currentKart + 1) + ".png");
 
-    ((UIButton) findByID(105)).setVisible(false);
+    ((UIButton) findByID(BUTTON_BUYCAR_ID)).setVisible(false);
 
     // The buy-car button is hidden first and shown only for a locked kart. In that case the
     // upgrade buttons are made inactive, and CheckCurrentMenuElement() is skipped because it would
     // make them active again.
     if (Career.isKartAvailable(Career.currentKart) == false) {
       DisableButtons();
-      ((UIButton) findByID(105)).setVisible(true);
+      ((UIButton) findByID(BUTTON_BUYCAR_ID)).setVisible(true);
     } else {
       EnableButtons();
       CheckCurrentMenuElement();

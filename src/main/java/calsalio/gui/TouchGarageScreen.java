@@ -229,11 +229,11 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 	public void onUpdate(float d) {
 		super.onUpdate(d);
 		
-		for(int i = 666; i <= 675; i++){
+		for(int i = ELECTRONIC_BUT; i <= EXHAUST_BUT; i++){
 			
 			UILockedTouchButton b = (UILockedTouchButton) findByID(i);
 			if(b != null){
-				b.setLock(isUpgradesLocked[i - 666]);
+				b.setLock(isUpgradesLocked[i - ELECTRONIC_BUT]);
 			}
 		}
 	}
@@ -243,7 +243,7 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 	 */
 	protected void CheckCurrentMenuElement()
 	{
-		for (int i= 666; i <= 675; i++)
+		for (int i= ELECTRONIC_BUT; i <= EXHAUST_BUT; i++)
 		{
 			findByID(i).setActive(true);
 			findByID(i).setCheck(false);
@@ -255,9 +255,9 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 	 * unlocked never reaches buyUpgrade again.
 	 */
 	public void buyOutSide(){
-		if(isUpgradesLocked[outsideButtonID - 666]){
+		if(isUpgradesLocked[outsideButtonID - ELECTRONIC_BUT]){
 			if(buyUpgrade(outsideUpgrade)){
-				isUpgradesLocked[outsideButtonID - 666] = false;
+				isUpgradesLocked[outsideButtonID - ELECTRONIC_BUT] = false;
 				outsideButton.setLock(false);
 			}
 			else
@@ -281,7 +281,7 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 	public boolean actionSoftButton(int nID, boolean bIsPressed) {
 		if (super.actionSoftButton(nID, bIsPressed))
 		{
-			if (nID >= 666)
+			if (nID >= ELECTRONIC_BUT)
 			{
 				CheckCurrentMenuElement();
 			}
