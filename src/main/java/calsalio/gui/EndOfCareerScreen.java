@@ -45,8 +45,8 @@ public class EndOfCareerScreen extends MainScreen {
         }
         // Raises the unlocked difficulty by one, up to a maximum of 2.
         Career.dificultyLevelAvailable++;
-        if (Career.dificultyLevelAvailable > 2) {
-            Career.dificultyLevelAvailable = 2;
+        if (Career.dificultyLevelAvailable > Career.LEVEL_WORLD_CLASS) {
+            Career.dificultyLevelAvailable = Career.LEVEL_WORLD_CLASS;
         }
         Career.careerFinishCounter++;
         // Saved only after all the changes above, so the stored state includes them.
