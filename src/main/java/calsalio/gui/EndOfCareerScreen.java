@@ -8,6 +8,7 @@ import calsalio.engine.Engine;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.ObjectsCache;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.SoundEngine;
 
 import java.util.Vector;
 
@@ -52,7 +53,7 @@ public class EndOfCareerScreen extends MainScreen {
         // Saved only after all the changes above, so the stored state includes them.
         Career.writeToStore();
         UIScreen.SetCurrentScreen(null);
-        ApplicationData.soundEngine.onGameEvent(0, null);
+        ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_MAIN_MENU_SHOW, null);
         ApplicationData.goToMainMenu();
         return true;
     }
