@@ -129,10 +129,10 @@ public class CarDestroyedScreen extends ListFunnyAnimation {
 	{
 		// A touch-down and the arrows (ids 100, 101) go to the base class. On release the ID minus
 		// 1000 is taken as the list index, so item IDs must be 1000 + index.
-		if (bTouched || nID < 1000)
+		if (bTouched || nID < START_ITEM_ID)
 	       	return super.actionSoftButton(nID, bTouched);
 	
-	        currentItemSelected( nID-1000 );
+	        currentItemSelected( nID - START_ITEM_ID );
 	
 	 	return true;
 	 }

@@ -94,8 +94,8 @@ public class SelectDifficultyLevel extends MainListAnimatedEx
 		else
 		{
 			// On release, IDs from 1000 up select item nID - 1000.
-			if (nID >= 1000) {
-				currentItemSelected(nID - 1000);
+			if (nID >= START_ITEM_ID) {
+				currentItemSelected(nID - START_ITEM_ID);
 				bReturn = true;
 			} else
 				bReturn = super.actionSoftButton(nID, pressed);

@@ -62,10 +62,10 @@ public class SelectSingleChampMode extends MainListAnimatedEx
 		else
 		{
 			// list item IDs start at 1000
-			if (nID >= 1000)
+			if (nID >= START_ITEM_ID)
 			{
 				// For example, nID 1001 maps to item 1, the championship.
-				int itemID = nID - 1000;
+				int itemID = nID - START_ITEM_ID;
 				currentItemSelected(itemID);
 				return true;
 			}

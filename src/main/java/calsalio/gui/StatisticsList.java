@@ -31,7 +31,7 @@ public class StatisticsList extends UIResultListButtonAnimated
 	public void append()
 	{
 		// IDs start at 1000 and follow the current item count, so the four rows get 1000 to 1003.
-		int nNewID = items.size() + 1000;
+		int nNewID = items.size() + START_ITEM_ID;
 		// Centres the button horizontally: a 480 wide screen and a 200 wide button give left =
 		// 140.
 		int left = ApplicationData.screenWidth / 2 - (ObjectsCache.resultScreenbutton.GetWidth() / 2);
