@@ -4,7 +4,6 @@ import calsalio.core.ApplicationData;
 import calsalio.core.Utils;
 import calsalio.core_gui.UIScreen;
 import calsalio.engine.Engine;
-import calsalio.engine.HumanKart;
 import calsalio.engine.Kart;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.ObjectsCache;
@@ -31,7 +30,7 @@ public class CarDestroyedScreen extends ListFunnyAnimation {
 
 		// The message is broken at '+' and wrapped to the screen width minus 4 px.
 		textLines = Utils.splitText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CAR_DESTROYED_TEXT"), "+", ApplicationData.screenWidth - 4);
-		((HumanKart)Engine.getLocalPlayer()).totalTime = 0;
+		Engine.getLocalPlayer().totalTime = 0;
 	}
 	
 
@@ -41,7 +40,7 @@ public class CarDestroyedScreen extends ListFunnyAnimation {
 		int nY = ObjectsCache.topMenuBar.GetHeight() * 3 / 2;
 		if (nY < ApplicationData.screenHeight / 3) nY = ApplicationData.screenHeight / 3;	//limit nY at smaller screens with expanded TOP display to be on the visible area.
 		// Line spacing is 90% of the font height, so a 20 px font gives 18.
-		final int CalsalioFontHeight = (int) ((ApplicationData.getFontByID(0).getFontHeight()*9)/10);
+		final int CalsalioFontHeight = (ApplicationData.getFontByID(0).getFontHeight()*9)/10;
 	
       	for (int i = 0; i < textLines.size(); i += 1) {
 

@@ -553,7 +553,7 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
 	   // botId 0 gives factor 1 and returns column 1 of the row; botId 23 gives factor 0 and
 	   // returns column 0. At level 0, bot 0 gets 0.240 and bot 23 gets 0.110. botLevel must be
 	   // below 19, the row count of this table.
-	   float factor = 1 - (float)botId/(float)23;
+	   float factor = 1 - (float)botId/23;
 
 	   return factor * min + (1 - factor) * max;
    }
@@ -565,7 +565,7 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
    
 	   // Same blend as for acceleration. At level 0, bot 0 gets -1.20 and bot 23 gets -1.00.
 	   // botLevel must be below 20.
-	   float factor = 1 - (float)botId/(float)23;
+	   float factor = 1 - (float)botId/23;
 
 	   return factor * min + (1 - factor) * max;
    }

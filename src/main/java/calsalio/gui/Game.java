@@ -417,7 +417,7 @@ public class Game {
 						{
 							Engine.pitStopGame.Event();
 						}
-						else if (((HumanKart)Engine.getLocalPlayer()).getNitro2Level() >= 1 && ((HumanKart)Engine.getLocalPlayer()).canUseWing())
+						else if (((HumanKart)Engine.getLocalPlayer()).getNitro2Level() >= 1 && Engine.getLocalPlayer().canUseWing())
 							((HumanKart)Engine.getLocalPlayer()).launchNitro2();
 					}
 					else if( keyCmd.keyCode != 6 && UIScreen.GetCurrentScreen() == null && keyCmd.keyCode == ApplicationData.SoftButton2_Code )

@@ -290,14 +290,14 @@ public class GarageScreen extends MainScreen {
     // A new preview texture is created each time the selected kart changes.
     carTexture = TextureManager.CreateAndroidTexture("/carico_" + (Career.currentKart + 1) + ".png");
 
-    ((UIButton) findByID(BUTTON_BUYCAR_ID)).setVisible(false);
+    findByID(BUTTON_BUYCAR_ID).setVisible(false);
 
     // The buy-car button is hidden first and shown only for a locked kart. In that case the
     // upgrade buttons are made inactive, and CheckCurrentMenuElement() is skipped because it would
     // make them active again.
     if (Career.isKartAvailable(Career.currentKart) == false) {
       DisableButtons();
-      ((UIButton) findByID(BUTTON_BUYCAR_ID)).setVisible(true);
+      findByID(BUTTON_BUYCAR_ID).setVisible(true);
     } else {
       EnableButtons();
       CheckCurrentMenuElement();
@@ -351,14 +351,14 @@ public class GarageScreen extends MainScreen {
 
   protected void DisableButtons() {
     for (int i = 0; i < 6; ++i) {
-      UIButton obj = (UIButton) findByID(i + BUTTON_FIRST_ID);
+      UIButton obj = findByID(i + BUTTON_FIRST_ID);
       obj.setActive(false);
     }
   }
 
   protected void EnableButtons() {
     for (int i = 0; i < 6; ++i) {
-      UIButton obj = (UIButton) findByID(i + BUTTON_FIRST_ID);
+      UIButton obj = findByID(i + BUTTON_FIRST_ID);
       obj.setActive(true);
     }
 
@@ -371,11 +371,11 @@ public class GarageScreen extends MainScreen {
   protected void CheckCurrentMenuElement() {
     // Every upgrade button is set active here, so callers must not use this for a locked kart.
     for (int i = 0; i < 6; ++i) {
-      UIButton obj = (UIButton) findByID(i + BUTTON_FIRST_ID);
+      UIButton obj = findByID(i + BUTTON_FIRST_ID);
       obj.setActive(true);
       obj.setCheck(false);
     }
-    ((UIButton) findByID(currentMenuElement + BUTTON_FIRST_ID)).setCheck(true);
+    findByID(currentMenuElement + BUTTON_FIRST_ID).setCheck(true);
   } // End of CheckCurrentMenuElement()
 
   /** Handles the button with the given ID; returns true if it was handled. */
@@ -433,7 +433,7 @@ public class GarageScreen extends MainScreen {
 
   @Override
   public boolean selectLeftAction() {
-    UIButton button = (UIButton) findByID(LEFT_ARROW_ID);
+    UIButton button = findByID(LEFT_ARROW_ID);
     if (button != null) {
       button.setSelect(true);
     } else
@@ -443,7 +443,7 @@ public class GarageScreen extends MainScreen {
 
   @Override
   public boolean selectRightAction() {
-    UIButton button = (UIButton) findByID(RIGHT_ARROW_ID);
+    UIButton button = findByID(RIGHT_ARROW_ID);
     if (button != null) {
       button.setSelect(true);
     } else
