@@ -136,8 +136,7 @@ return availableLeagues[nIndex];
 
 static public long getPolepositionTime(int fromTrackId)
 {
-	long best = polePositionTime[fromTrackId];
-	return best;
+	return polePositionTime[fromTrackId];
 }
 
 	//////////////////////////////////////////////////////////////////////////////////////////

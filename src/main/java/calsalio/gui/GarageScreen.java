@@ -214,8 +214,7 @@ public class GarageScreen extends MainScreen {
   }
 
   public void displayShortPopupWindow(String header, String text) {
-    NoEnoughMoneyTB tb = new NoEnoughMoneyTB(header, text, this);
-    UIScreen.SetCurrentScreen(tb);
+    UIScreen.SetCurrentScreen(new NoEnoughMoneyTB(header, text, this));
   }
 
   public void buyUpgrade() {

@@ -381,18 +381,14 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 
 		if (isUpgradesLocked[currentMenuElement]) {
 
-			AskForBuyUpgrade afbu = new AskForBuyUpgrade(this);
-
-			UIScreen.SetCurrentScreen(afbu);
+			UIScreen.SetCurrentScreen(new AskForBuyUpgrade(this));
 		}
 		updateState();
 	}
 
 	public void displayShortPopupWindow(String caption, String text) {
 
-		NoEnoughMoneyTB nemtb = new NoEnoughMoneyTB(caption, text, this);
-
-		UIScreen.SetCurrentScreen(nemtb);
+		UIScreen.SetCurrentScreen(new NoEnoughMoneyTB(caption, text, this));
 	}
 
 	/**

@@ -270,8 +270,7 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 		outsideButton = button;
 		outsideUpgrade = upgrade;
 		
-		AskForBuyUpgrade ask = new AskForBuyUpgrade(this);
-		UIScreen.SetCurrentScreen(ask);
+		UIScreen.SetCurrentScreen(new AskForBuyUpgrade(this));
 	}
 	
 	/**
