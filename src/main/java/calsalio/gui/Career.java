@@ -40,7 +40,7 @@ levelPointsToUnlcokKart[3] = 1000;
 
 static public int careerFinishCounter = 0;
 
-static public int dificultyLevelAvailable = LEVEL_ROOKIE;
+static public int difficultyLevelAvailable = LEVEL_ROOKIE;
 static public int availableLevel = 0; //available level in current dificulty
 static public int teamID = 0; //player selected teamId
 public static int driverID = 0; //player selected driverId
@@ -361,7 +361,7 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
    {
          dos.writeInt(careerFinishCounter);
          dos.writeInt(totalMoney);                           
-         dos.writeInt(dificultyLevelAvailable);
+         dos.writeInt(difficultyLevelAvailable);
          dos.writeInt(teamID);
          dos.writeInt(driverID);
          dos.writeInt(lapNo);
@@ -411,7 +411,7 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
    {
          careerFinishCounter = dis.readInt();
          totalMoney = dis.readInt();
-         dificultyLevelAvailable = dis.readInt();
+         difficultyLevelAvailable = dis.readInt();
          teamID = dis.readInt();
          driverID = dis.readInt();
          lapNo = dis.readInt();

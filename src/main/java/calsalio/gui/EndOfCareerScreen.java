@@ -45,9 +45,9 @@ public class EndOfCareerScreen extends MainScreen {
             Career.isTrackAvailable[i] = true;
         }
         // Raises the unlocked difficulty by one, up to a maximum of 2.
-        Career.dificultyLevelAvailable++;
-        if (Career.dificultyLevelAvailable > Career.LEVEL_WORLD_CLASS) {
-            Career.dificultyLevelAvailable = Career.LEVEL_WORLD_CLASS;
+        Career.difficultyLevelAvailable++;
+        if (Career.difficultyLevelAvailable > Career.LEVEL_WORLD_CLASS) {
+            Career.difficultyLevelAvailable = Career.LEVEL_WORLD_CLASS;
         }
         Career.careerFinishCounter++;
         // Saved only after all the changes above, so the stored state includes them.

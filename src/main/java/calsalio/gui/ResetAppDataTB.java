@@ -56,7 +56,7 @@ public class ResetAppDataTB extends MainTextBox {
 		Career.points = 0;
 		Career.totalMoney = 0;
 		Career.careerFinishCounter = 0;
-		Career.dificultyLevelAvailable = 0;
+		Career.difficultyLevelAvailable = 0;
 		// Upgrade state is reset before upgradesBought is zeroed.
 		TouchGarageScreen.resetUpgradeState();
 		TouchGarageScreen.upgradesBought = 0;

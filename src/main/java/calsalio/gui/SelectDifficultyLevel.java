@@ -30,12 +30,12 @@ public class SelectDifficultyLevel extends MainListAnimatedEx
 		
 		// A value of 1 unlocks semipro, and 2 unlocks semipro and world class. Any other value
 		// shows rookie only.
-		if(Career.dificultyLevelAvailable == Career.LEVEL_SEMI_PRO  ||  Career.dificultyLevelAvailable == Career.LEVEL_WORLD_CLASS){
+		if(Career.difficultyLevelAvailable == Career.LEVEL_SEMI_PRO  ||  Career.difficultyLevelAvailable == Career.LEVEL_WORLD_CLASS){
 			append(ApplicationData.lp.getTranslatedString(Options.languageID,
 					"ID_DIFFICULTY_1"), 8);
 		}
 		
-		if(Career.dificultyLevelAvailable == Career.LEVEL_WORLD_CLASS){
+		if(Career.difficultyLevelAvailable == Career.LEVEL_WORLD_CLASS){
 			append(ApplicationData.lp.getTranslatedString(Options.languageID,
 					"ID_DIFFICULTY_2"), 13);
 		}

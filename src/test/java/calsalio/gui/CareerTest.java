@@ -164,7 +164,7 @@ public class CareerTest extends RaceDriver {
 	@Test
 	public void aNewCareersFirstRoundToTheStandingsThenContinueAfterARestart() throws Exception {
 		boot(800, 480, true);
-		Career.dificultyLevelAvailable = 2;	// as two finished seasons leave it
+		Career.difficultyLevelAvailable = 2;	// as two finished seasons leave it
 		Career.totalMoney = 250;	// and their prize money: kart 1 is open
 		SelectTrack.selectedLaps = 9;	// as a 9-lap single race leaves it
 		newCareer(2, 1);
@@ -270,7 +270,7 @@ public class CareerTest extends RaceDriver {
 	@Test
 	public void afterTheNinthRoundTheSeasonEndsUnlocksTheNextLevelAndSaves() throws Exception {
 		boot(800, 480, true);
-		Career.dificultyLevelAvailable = 0;	// a first season
+		Career.difficultyLevelAvailable = 0;	// a first season
 		int finished = Career.careerFinishCounter;
 		newCareer(0, 0);
 		Career.points = 250;
@@ -294,7 +294,7 @@ public class CareerTest extends RaceDriver {
 		assertTrue(ApplicationData.achievements.isAchievementCompleted(3));
 		go(OK, "MainMenu");
 		assertEquals(points, Career.points);	// kept for the next career
-		assertEquals(1, Career.dificultyLevelAvailable);
+		assertEquals(1, Career.difficultyLevelAvailable);
 		assertEquals(finished + 1, Career.careerFinishCounter);
 		for (int i = 0; i < Career.isTrackAvailable.length; i++)
 			assertTrue(Career.isTrackAvailable(i));

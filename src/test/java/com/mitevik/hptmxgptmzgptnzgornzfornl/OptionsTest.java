@@ -65,7 +65,7 @@ public class OptionsTest {
 		Career.points = 500;
 		Career.totalMoney = 3000;
 		Career.careerFinishCounter = 1;
-		Career.dificultyLevelAvailable = 2;
+		Career.difficultyLevelAvailable = 2;
 		Career.racesWins = 3;
 		Career.racesFinished = 4;
 		Career.raceID = 5;
@@ -99,7 +99,7 @@ public class OptionsTest {
 		assertEquals(0, Career.points);
 		assertEquals(0, Career.totalMoney);
 		assertEquals(0, Career.careerFinishCounter);
-		assertEquals(0, Career.dificultyLevelAvailable);
+		assertEquals(0, Career.difficultyLevelAvailable);
 		assertEquals(0, Career.racesWins);
 		assertEquals(0, Career.racesFinished);
 		assertEquals(-1, Career.raceID);
