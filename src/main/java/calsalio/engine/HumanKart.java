@@ -697,7 +697,7 @@ public class HumanKart extends Kart {
 				{
 					brakingDown = true;
 					if (TutorialScreen.tutorialStatus > 0) {
-						TutorialScreen.guardControlsBreakEvent();
+						TutorialScreen.guardControlsBrakeEvent();
 					}
 				}
 			}

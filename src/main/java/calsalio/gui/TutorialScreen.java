@@ -99,7 +99,7 @@ public class TutorialScreen extends MainTextBox
 			TutorialSuccessEvent(TUTORIAL_STEP1_CONTROLS_INDEX);
 	}
 	
-	public static void guardControlsBreakEvent()
+	public static void guardControlsBrakeEvent()
 	{
 		if(currentTutorialIndex == TUTORIAL_STEP1_CONTROLS_INDEX)
 			guardControlsState |=4;
