@@ -554,7 +554,7 @@ public class HumanKart extends Kart {
 		final float acc = Career.getTopAccel(careerKart.momentum);
 		float rotMax = Career.getTurning(careerKart.handling,
 				-speed / vMax);
-		final float brk = Career.getBreaking(careerKart.handling);
+		final float brk = Career.getBraking(careerKart.handling);
 
 		vMax *= debugVMaxSlowDown;
 

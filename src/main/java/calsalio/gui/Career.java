@@ -532,7 +532,7 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
 	   return turningFactor * absoluteMaxHandling + (1 - turningFactor) * absoluteMinHandling;
    }
    
-   static public float getBreaking(float breakingFactor)
+   static public float getBraking(float breakingFactor)
    {
 	   return breakingFactor * absoluteMaxBreaking + (1 - breakingFactor) * absoluteMinBreaking;
    }
