@@ -172,8 +172,8 @@ static public int lastQualificationRoundPosition = 0;
  	
 static public float absoluteMaxAcceleration = 0.8f;
 static public float absoluteMinAcceleration = 0.5f;
-static public float absoluteMaxBreaking = 1.0f;
-static public float absoluteMinBreaking = 0.2f;
+static public float absoluteMaxBraking = 1.0f;
+static public float absoluteMinBraking = 0.2f;
 static public float absoluteMaxSpeed = 2.8f;
 static public float absoluteMinSpeed = 2.0f;
 static public float absoluteMaxHandling = 100f;
@@ -532,9 +532,9 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
 	   return turningFactor * absoluteMaxHandling + (1 - turningFactor) * absoluteMinHandling;
    }
    
-   static public float getBraking(float breakingFactor)
+   static public float getBraking(float brakingFactor)
    {
-	   return breakingFactor * absoluteMaxBreaking + (1 - breakingFactor) * absoluteMinBreaking;
+	   return brakingFactor * absoluteMaxBraking + (1 - brakingFactor) * absoluteMinBraking;
    }
 
    static public float getNitro(float nitroFactor)
