@@ -21,8 +21,8 @@ public static final int LEVEL_ROOKIE = 0;
 public static final int LEVEL_SEMI_PRO = 1;
 public static final int LEVEL_WORLD_CLASS = 2;	
 public static final int NR_OF_TUTORIAL_USERS = 1;
-public static final int NR_OF_CHASMPIONSHIPS_GP = 9;
-public static final int NR_OF_CHASMPIONSHIPS_USERS = 9;
+public static final int NR_OF_CHAMPIONSHIPS_GP = 9;
+public static final int NR_OF_CHAMPIONSHIPS_USERS = 9;
 public static final int NR_OF_TRACKS = 9;
 public static final int NR_OF_TEAMS = 12;
 public static final int NUM_KARTS = 4;
@@ -51,7 +51,7 @@ public static int driverID = 0; //player selected driverId
 public static int lapNo = SelectTrack.selectedLaps; // selected number of laps
 static public int raceID = 0; //player is currently racing in selected championship
 static public int racesFinished = 0;
-static public int []levelWins = new int[NR_OF_CHASMPIONSHIPS_GP];
+static public int []levelWins = new int[NR_OF_CHAMPIONSHIPS_GP];
 static public int racesWins = 0;
 /**
  * Indexed by finishing position from 0: first place scores 21 and tenth scores 1. From eleventh
@@ -86,9 +86,9 @@ public static final String []countryImageNames = {	"/track/1.png",
 };																					  													
 /**
  * Rows and columns are both 9 long, which reset and serialize rely on when they loop
- * NR_OF_CHASMPIONSHIPS_GP twice.
+ * NR_OF_CHAMPIONSHIPS_GP twice.
  */
-static public int [][]racesScore = new int[NR_OF_TRACKS][NR_OF_CHASMPIONSHIPS_GP];
+static public int [][]racesScore = new int[NR_OF_TRACKS][NR_OF_CHAMPIONSHIPS_GP];
 public static int []positionToMoney = {200, 180, 160, 140, 120, 100, 80, 50, 40, 30, 20, 10, 0};		
 static public boolean []isKartAvailable = new boolean[4];		
 /**
@@ -159,7 +159,7 @@ static public int []kartCosts = new int[NUM_KARTS];
 	kartCosts[3] = 7000;
 	}
 	//////////////////////////////////////////////////////////////////////////////////////////
-static public int []qualificationPos = new int[NR_OF_CHASMPIONSHIPS_GP];
+static public int []qualificationPos = new int[NR_OF_CHAMPIONSHIPS_GP];
    	  	  	  
 static public int totalMoney = 0;
 
@@ -236,9 +236,9 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
 	 */
 	static public void reset()
 	{
-		for (int i = 0; i < NR_OF_CHASMPIONSHIPS_GP; i++)
+		for (int i = 0; i < NR_OF_CHAMPIONSHIPS_GP; i++)
 		{
-			for (int x = 0; x < NR_OF_CHASMPIONSHIPS_GP; x++)
+			for (int x = 0; x < NR_OF_CHAMPIONSHIPS_GP; x++)
 			{
 				racesScore[i][x] = 0;
 			}
@@ -270,7 +270,7 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
 	static public boolean checkSummerAchievement()
 	{
 		boolean  bAchievement = true;   	
-		for (int i = 0; i < NR_OF_CHASMPIONSHIPS_GP; i++)  	  	  	
+		for (int i = 0; i < NR_OF_CHAMPIONSHIPS_GP; i++)  	  	  	
 		{
 	  	if (Engine.isItSummer(i))
 	  	{	
@@ -376,11 +376,11 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
          for (int i=0;i<trackBestTimes.length;i++)
              dos.writeLong(trackBestTimes[i]);
                            
-    for(int i=0;i<Career.NR_OF_CHASMPIONSHIPS_GP;i++)
-      for(int j=0;j<Career.NR_OF_CHASMPIONSHIPS_GP;j++)
+    for(int i=0;i<Career.NR_OF_CHAMPIONSHIPS_GP;i++)
+      for(int j=0;j<Career.NR_OF_CHAMPIONSHIPS_GP;j++)
         dos.writeInt(racesScore[i][j]);
                
-    for(int i=0;i<Career.NR_OF_CHASMPIONSHIPS_GP;i++)
+    for(int i=0;i<Career.NR_OF_CHAMPIONSHIPS_GP;i++)
       dos.writeInt(levelWins[i]);
        
     dos.writeBoolean(isKartAvailable[0]);
@@ -424,11 +424,11 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
          for (int i=0;i<trackBestTimes.length;i++)
              trackBestTimes[i] = dis.readLong();
                                
-    for(int i=0;i<Career.NR_OF_CHASMPIONSHIPS_GP;i++)
-      for(int j=0;j<Career.NR_OF_CHASMPIONSHIPS_GP;j++)
+    for(int i=0;i<Career.NR_OF_CHAMPIONSHIPS_GP;i++)
+      for(int j=0;j<Career.NR_OF_CHAMPIONSHIPS_GP;j++)
         racesScore[i][j] = dis.readInt();
                
-    for(int i=0;i<Career.NR_OF_CHASMPIONSHIPS_GP;i++)
+    for(int i=0;i<Career.NR_OF_CHAMPIONSHIPS_GP;i++)
       levelWins[i] = dis.readInt();
        
     isKartAvailable[0] = dis.readBoolean();
@@ -460,7 +460,7 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
     */
    static public int findQualificationPosForDriver(int driverID)
    {
-       for (int i=0;i<NR_OF_CHASMPIONSHIPS_GP;i++)
+       for (int i=0;i<NR_OF_CHAMPIONSHIPS_GP;i++)
            if (qualificationPos[i] == driverID)
                return i;
        
