@@ -83,9 +83,9 @@ public class CarSelectionScreen extends MainScreen {
         for (int i = 0; i < Career.isKartAvailable.length - 1; i++) {
             Career.isKartAvailable[i] = false;
 
-            Career.isKartAvailable[i] = (Career.totalMoney >= Career.levelPointsToUnlcokKart[i]);
+            Career.isKartAvailable[i] = (Career.totalMoney >= Career.levelPointsToUnlockKart[i]);
 
-            Log.i("", "KKK  I = " + i + " Points = " + Career.points + " Status = " + Career.isKartAvailable[i] + " Level = " + Career.levelPointsToUnlcokKart[i]);
+            Log.i("", "KKK  I = " + i + " Points = " + Career.points + " Status = " + Career.isKartAvailable[i] + " Level = " + Career.levelPointsToUnlockKart[i]);
         }
 
         // This texture only supplies the width and height for the arrow and tap layout below.

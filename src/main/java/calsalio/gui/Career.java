@@ -29,13 +29,13 @@ public static final int NUM_KARTS = 4;
 public static final int __START_POINTS__ = 0;
 
 // points you need to reach to unlock next kart
-static public int[] levelPointsToUnlcokKart = new int[NUM_KARTS];
+static public int[] levelPointsToUnlockKart = new int[NUM_KARTS];
 static
 {
-levelPointsToUnlcokKart[0] = 0;
-levelPointsToUnlcokKart[1] = 250;
-levelPointsToUnlcokKart[2] = 500;
-levelPointsToUnlcokKart[3] = 1000;
+levelPointsToUnlockKart[0] = 0;
+levelPointsToUnlockKart[1] = 250;
+levelPointsToUnlockKart[2] = 500;
+levelPointsToUnlockKart[3] = 1000;
 }
 
 static public int careerFinishCounter = 0;
