@@ -21,7 +21,7 @@ import java.io.IOException;
 
 public class Game {
 
-    public static boolean netGameRuning = false;
+    public static boolean netGameRunning = false;
     /**
      * Available game modes
      */
@@ -46,7 +46,7 @@ public class Game {
     /**
      * Number of logic updates performed per logic step.
      */
-    public static float timeMultiplayer = 1.0f;
+    public static float timeMultiplier = 1.0f;
 
     /* Two types of menu sceneries */
     public static final int MENU3DSCENERY_TRACK = 0;
@@ -456,7 +456,7 @@ public class Game {
 	    {
 			// The float bound rounds the update count up. For example, 1.0 gives one update and
 			// 2.5 gives three (ii = 0, 1, 2).
-			for( int ii=0; ii<Game.timeMultiplayer; ++ii )
+			for( int ii=0; ii<Game.timeMultiplier; ++ii )
 			{
                 update(deltaTimeToUse);
 			}
@@ -535,15 +535,15 @@ public class Game {
     /**
      * This function will react if player disconnects during game.
      */
-    public void playerDisconected() {
-        netGameRuning = false;
+    public void playerDisconnected() {
+        netGameRunning = false;
     }
 
     /**
      * This function will react if server terminates during game.
      */
     public void serverTerminated() {
-        netGameRuning = false;
+        netGameRunning = false;
     }
 
 
