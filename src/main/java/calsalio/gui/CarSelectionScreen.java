@@ -36,7 +36,7 @@ public class CarSelectionScreen extends MainScreen {
     private int currentMenuElement = 0;
     int scrollX = 0;
     int scrollXMax = 0;
-    protected boolean isLocked = false;
+    protected boolean isUnlocked = false;
 
     private String menuElements[] = new String[]{
             "ID_KART1_NAME",
@@ -178,10 +178,10 @@ public class CarSelectionScreen extends MainScreen {
         dotsTextAnimator.onUpdate(deltaTime);
         statsTextAnimator.onUpdate(deltaTime);
         try{
-            // isLocked is only set in draw(), after the kart is drawn, so this picks the texture
+            // isUnlocked is only set in draw(), after the kart is drawn, so this picks the texture
             // from the previous frame's availability: the kart's own image when available,
             // otherwise the shared locked image at index 4.
-            carTexture = isLocked ? kartTextures[currentMenuElement] : kartTextures[4];
+            carTexture = isUnlocked ? kartTextures[currentMenuElement] : kartTextures[4];
 
         }catch (Exception e){
         }
@@ -227,20 +227,20 @@ public class CarSelectionScreen extends MainScreen {
         Graphic2D.DrawImage(carTexture, carTextAnimator.offset, ApplicationData.screenWidth / 4, 3);
         drawDots(NUM_MENU_ELEMENTS, currentMenuElement, xPosMotors, (ApplicationData.screenWidth / 4) + carTexture.GetHeight() / 2);
 
-        // This must run after drawing, because it sets isLocked, which the next onUpdate uses to
+        // This must run after drawing, because it sets isUnlocked, which the next onUpdate uses to
         // choose the texture.
-        drawInfoOnGarageRendering();
+        updateUnlockState();
 
 
     }
 
-    // isLocked is true when the current kart is available
-    private void drawInfoOnGarageRendering(){
+    // isUnlocked is true when the current kart is available
+    private void updateUnlockState(){
         if (!Career.isKartAvailable[currentMenuElement]){
-            isLocked = false;
+            isUnlocked = false;
 
         }else{
-            isLocked = true;
+            isUnlocked = true;
 
         }
     }
