@@ -33,8 +33,8 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 	private final int electronicButPosX	= (int)(0.3525f * Platform.BASE_DISPLAY_WIDTH);
 	private final int electronicButPosY	= (int)(0.24166666f * Platform.BASE_DISPLAY_HEIGHT);
 	
-	private final int areoButPosX		= (int)(0.2425f * Platform.BASE_DISPLAY_WIDTH);
-	private final int areoButPosY		= (int)(0.31666666f * Platform.BASE_DISPLAY_HEIGHT);
+	private final int aeroButPosX		= (int)(0.2425f * Platform.BASE_DISPLAY_WIDTH);
+	private final int aeroButPosY		= (int)(0.31666666f * Platform.BASE_DISPLAY_HEIGHT);
 	
 	private final int suspButPosX		= (int)(0.2175f * Platform.BASE_DISPLAY_WIDTH);
 	private final int suspButPosY		= (int)(0.475f * Platform.BASE_DISPLAY_HEIGHT);
@@ -65,7 +65,7 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 	 * 666 as an index, so a new button needs a wider loop and a longer array.
 	 */
 	private final int ELECTRONIC_BUT 	= 666;
-	private final int AREODYNAMICS_BUT 	= 667;
+	private final int AERODYNAMICS_BUT 	= 667;
 	private final int SUSPENSION_BUT 	= 668;
 	private final int TRACTION_BUT 		= 669;
 	private final int WEIGHT_BUT 		= 670;
@@ -104,7 +104,7 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 	int outsideButtonID;
 	int outsideUpgrade;
 	
-	UILockedTouchButton electornicsBut, areoBut, suspBut, tractionBut, weightBut, gearboxBut;
+	UILockedTouchButton electronicsBut, aeroBut, suspBut, tractionBut, weightBut, gearboxBut;
 	UILockedTouchButton engineBut, brakesBut, tyresBut, exhaustBut;
 	
 	private String moneyInfo;
@@ -122,19 +122,19 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 		
 		setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_UPGRADES"));
 		
-		electornicsBut = new UILockedTouchButton(electronicButPosX, electronicButPosY, unlocked, locked, buttTex, ELECTRONIC_BUT);
+		electronicsBut = new UILockedTouchButton(electronicButPosX, electronicButPosY, unlocked, locked, buttTex, ELECTRONIC_BUT);
 		
-		electornicsBut.setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "GID_ELECTRONICS"));
-		electornicsBut.setScreen(this);
-		electornicsBut.setPrice(250);
-		addButton(electornicsBut);
+		electronicsBut.setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "GID_ELECTRONICS"));
+		electronicsBut.setScreen(this);
+		electronicsBut.setPrice(250);
+		addButton(electronicsBut);
 		
-		areoBut = new UILockedTouchButton(areoButPosX, areoButPosY, unlocked, locked, buttTex, AREODYNAMICS_BUT);
+		aeroBut = new UILockedTouchButton(aeroButPosX, aeroButPosY, unlocked, locked, buttTex, AERODYNAMICS_BUT);
 		
-		areoBut.setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "GID_AREODYNAMICS"));
-		areoBut.setScreen(this);
-		areoBut.setPrice(250);
-		addButton(areoBut);
+		aeroBut.setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "GID_AREODYNAMICS"));
+		aeroBut.setScreen(this);
+		aeroBut.setPrice(250);
+		addButton(aeroBut);
 		
 		suspBut = new UILockedTouchButton(suspButPosX, suspButPosY, unlocked, locked, buttTex, SUSPENSION_BUT);
 		
@@ -292,10 +292,10 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 			unselectAllButtons();
 
 			if(nID == ELECTRONIC_BUT){
-				buy(ELECTRONIC_BUT, electornicsBut, UPGRADE_TYPE_POWER);
+				buy(ELECTRONIC_BUT, electronicsBut, UPGRADE_TYPE_POWER);
 			}
-			else if(nID == AREODYNAMICS_BUT){
-				buy(AREODYNAMICS_BUT, areoBut, UPGRADE_TYPE_HANDLING);
+			else if(nID == AERODYNAMICS_BUT){
+				buy(AERODYNAMICS_BUT, aeroBut, UPGRADE_TYPE_HANDLING);
 			}
 			else if(nID == SUSPENSION_BUT){
 				buy(SUSPENSION_BUT, suspBut, UPGRADE_TYPE_HANDLING);
