@@ -120,7 +120,7 @@ public class SummaryRaceTable extends MainListEx
 					// per finished race.
 					Career.points += Career.positionToMoney[i];
 					Career.totalMoney += Career.positionToMoney[i];
-					updatePointsAchivements();
+					updatePointsAchievements();
 				}
 			}
 		}
@@ -130,7 +130,7 @@ public class SummaryRaceTable extends MainListEx
 	 * Thresholds on the player's season points: above 0 completes achievement 2, at least 25
 	 * completes 1, and at least 50 completes 0.
 	 */
-	protected void updatePointsAchivements()
+	protected void updatePointsAchievements()
 	{
 		int player = Career.teamID * 2 + Career.driverID;
 		if (Career.getSummaryPointsForPlayer(player) > 0)
