@@ -57,23 +57,23 @@ public class SummarySeasonTable extends MainList
 	private void Sort()
 	{
 		int nSize = 9;
-		int arrTmpTimeArray[] = new int[nSize];
+		int arrTmpPointsArray[] = new int[nSize];
 
 		for (int i = 0; i < nSize; i++)
 		{
-			arrTmpTimeArray[i] = Career.getSummaryPointsForPlayer(i);
+			arrTmpPointsArray[i] = Career.getSummaryPointsForPlayer(i);
 		}
 		m_IndexesArray = new int[nSize];
 		for (int j = 0; j < nSize; j++)
 		{
-			int nMaxValue = arrTmpTimeArray[0];
+			int nMaxValue = arrTmpPointsArray[0];
 			int nMaxIndex = 0;
 
 			for (int i = 1; i < nSize; i++)
 			{
-				if (arrTmpTimeArray[i] > nMaxValue)
+				if (arrTmpPointsArray[i] > nMaxValue)
 				{
-					nMaxValue = arrTmpTimeArray[i];
+					nMaxValue = arrTmpPointsArray[i];
 					nMaxIndex = i;
 				}
 			}
@@ -88,11 +88,11 @@ public class SummarySeasonTable extends MainList
 
 				m_nHeroPosition = j;
 			}
-			arrTmpTimeArray[nMaxIndex] = -1;
+			arrTmpPointsArray[nMaxIndex] = -1;
 		}
 
-		arrTmpTimeArray = null;
-		int[] indexes = arrTmpTimeArray;
+		arrTmpPointsArray = null;
+		int[] indexes = arrTmpPointsArray;
 	}
 
 	private void init()
