@@ -449,10 +449,10 @@ static public KartUpgrades[] kartUpgrades = new KartUpgrades[NUM_KARTS];
                                currentKart = dis.readInt();
               Log.DEBUG_LOG(16,"Career data deSerialized");  
     }
-   static public CareerKart getKart(int cartID)
+   static public CareerKart getKart(int kartID)
    {
 	   
-	   return playerKarts[cartID];
+	   return playerKarts[kartID];
    }
    
    /**

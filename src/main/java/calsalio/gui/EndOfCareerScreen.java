@@ -38,9 +38,9 @@ public class EndOfCareerScreen extends MainScreen {
     public boolean leftSoftButton() {
         // Points are saved before reset and put back afterwards, so they carry over into the next
         // career.
-        int tmp = Career.points;
+        int savedPoints = Career.points;
         Career.reset();
-        Career.points = tmp;
+        Career.points = savedPoints;
         for (int i = 0; i < Career.isTrackAvailable.length; i++) {
             Career.isTrackAvailable[i] = true;
         }

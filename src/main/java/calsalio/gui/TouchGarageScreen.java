@@ -350,9 +350,9 @@ public class TouchGarageScreen extends MainScreen implements IGarage {
 		return leftSoftButton();
 	}
 	
-	public void displayShortPopupWindow(String str1, String str2)
+	public void displayShortPopupWindow(String header, String text)
 	{
-		UIScreen.SetCurrentScreen( new NoEnoughMoneyTB(str1, str2, this));
+		UIScreen.SetCurrentScreen( new NoEnoughMoneyTB(header, text, this));
 	}
 	
 	/**
