@@ -90,7 +90,7 @@ public static final String []countryImageNames = {	"/track/1.png",
  */
 static public int [][]racesScore = new int[NR_OF_TRACKS][NR_OF_CHAMPIONSHIPS_GP];
 public static int []positionToMoney = {200, 180, 160, 140, 120, 100, 80, 50, 40, 30, 20, 10, 0};		
-static public boolean []isKartAvailable = new boolean[4];		
+static public boolean []isKartAvailable = new boolean[NUM_KARTS];		
 /**
  * Two more slots than NR_OF_TRACKS (11 in all). All of them are saved and cleared.
  */
