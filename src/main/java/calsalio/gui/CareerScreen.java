@@ -142,7 +142,7 @@ public class CareerScreen extends MainScreen {
         }
 
         public void draw() {
-            Graphic2D.DrawImage(icoBg, left - icoBg.GetWidth() / 4, top + +icoBg.GetHeight() / 4, 20);
+            Graphic2D.DrawImage(icoBg, left - icoBg.GetWidth() / 4, top + icoBg.GetHeight() / 4, 20);
             super.draw();
         }
     }

@@ -19,7 +19,7 @@ public class StatisticsList extends UIResultListButtonAnimated
 	public StatisticsList()
 	{
 		// Rows are two button heights apart.
-		spacing = ObjectsCache.resultScreenbutton.GetHeight() * 2 + 0;
+		spacing = ObjectsCache.resultScreenbutton.GetHeight() * 2;
 		append("ID_POINTS", Career.points);
 		append("ID_UPGRADES", TouchGarageScreen.upgradesBought);
 		append("ID_RACES_WON", Career.racesWins);
