@@ -69,15 +69,15 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 		public boolean isLocked = true;
 	}
 
-	protected CGAndroidTexture locked1;
+	protected CGAndroidTexture lockedIcon;
 
-	protected CGAndroidTexture unLocked;
+	protected CGAndroidTexture unlockedIcon;
 
 	public GarageScreenLow() {
-		locked1 = TextureManager.CreateAndroidTexture("/locked.png");
+		lockedIcon = TextureManager.CreateAndroidTexture("/locked.png");
 		// Both textures must be loaded before init(), because the ElementButton constructor copies
 		// them.
-		unLocked = TextureManager.CreateAndroidTexture("/unlocked.png");
+		unlockedIcon = TextureManager.CreateAndroidTexture("/unlocked.png");
 
 		init();
 	}
@@ -311,9 +311,9 @@ public class GarageScreenLow extends MainScreen implements IGarage {
 			setCaption(ApplicationData.lp.getTranslatedString(
 					Options.languageID, textID));
 
-			locked = locked1;
+			locked = lockedIcon;
 
-			unlocked = unLocked;
+			unlocked = unlockedIcon;
 		}
 
 		public void draw() {
