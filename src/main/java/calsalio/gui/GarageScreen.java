@@ -44,7 +44,7 @@ public class GarageScreen extends MainScreen {
 
   CGAndroidTexture carTexture = null;
 
-  CGAndroidTexture[] diodsTextures;
+  CGAndroidTexture[] diodeTextures;
   CGAndroidTexture plusTexture = null;
   CGAndroidTexture[] iconTextures;
   CGAndroidTexture[] iconSelTextures;
@@ -61,7 +61,7 @@ public class GarageScreen extends MainScreen {
   private String moneyInfo;
 
   public GarageScreen() {
-    diodsTextures = new CGAndroidTexture[5];
+    diodeTextures = new CGAndroidTexture[5];
     carBuy = new CGAndroidTexture[2];
     iconTextures = new CGAndroidTexture[6];
     iconSelTextures = new CGAndroidTexture[6];
@@ -69,11 +69,11 @@ public class GarageScreen extends MainScreen {
     try {
       locked = TextureManager.CreateAndroidTexture("/blocked.png");
       plusTexture = TextureManager.CreateAndroidTexture("/g_upgrade.png");
-      diodsTextures[0] = TextureManager.CreateAndroidTexture("/g_level0.png");
-      diodsTextures[1] = TextureManager.CreateAndroidTexture("/g_level1.png");
-      diodsTextures[2] = TextureManager.CreateAndroidTexture("/g_level2.png");
-      diodsTextures[3] = TextureManager.CreateAndroidTexture("/g_level3.png");
-      diodsTextures[4] = TextureManager.CreateAndroidTexture("/g_level4.png");
+      diodeTextures[0] = TextureManager.CreateAndroidTexture("/g_level0.png");
+      diodeTextures[1] = TextureManager.CreateAndroidTexture("/g_level1.png");
+      diodeTextures[2] = TextureManager.CreateAndroidTexture("/g_level2.png");
+      diodeTextures[3] = TextureManager.CreateAndroidTexture("/g_level3.png");
+      diodeTextures[4] = TextureManager.CreateAndroidTexture("/g_level4.png");
       carBuy[0] = TextureManager.CreateAndroidTexture("/car_buy.png");
       carBuy[1] = TextureManager.CreateAndroidTexture("/car_buy.png");
       iconTextures[0] = TextureManager.CreateAndroidTexture("/g_bkit.png");
@@ -319,14 +319,14 @@ public class GarageScreen extends MainScreen {
         KartUpgrades upgrades = Career.kartUpgrades[Career.currentKart];
         CareerKart playerkart = Career.playerKarts[Career.currentKart];
 
-        // This indexes diodsTextures, which has five entries, so upgradeLevels[i] must stay within
+        // This indexes diodeTextures, which has five entries, so upgradeLevels[i] must stay within
         // -1..3 whenever a next upgrade exists. Index 4 is kept for the "no more upgrades" case
         // below.
         int level = playerkart.upgradeLevels[i] + 1;
 
-        Graphic2D.DrawImage(diodsTextures[level], m_nButtonsX[i], m_nButtonsY, 20);
+        Graphic2D.DrawImage(diodeTextures[level], m_nButtonsX[i], m_nButtonsY, 20);
       } else {
-        Graphic2D.DrawImage(diodsTextures[4], m_nButtonsX[i], m_nButtonsY, 20);
+        Graphic2D.DrawImage(diodeTextures[4], m_nButtonsX[i], m_nButtonsY, 20);
       }
     }
   }
