@@ -44,8 +44,8 @@ public class AfterRaceScreen extends MainScreen {
 				// In mode 1 the index in Engine.players decides failed: the local player at any
 				// index above 2 sets it.
 				for (int i=0; i<Engine.players.size(); i++ ) {
-					Kart pp = ((Kart)Engine.players.elementAt(i));
-					if ( pp == Engine.getLocalPlayer()) {
+					Kart kart = ((Kart)Engine.players.elementAt(i));
+					if ( kart == Engine.getLocalPlayer()) {
 						// check if first 3!
 						if ( i > 2 ) {
 							failed = true;
@@ -56,11 +56,11 @@ public class AfterRaceScreen extends MainScreen {
 					}				
 					// The driver ID is 2*team+driver, so team 3, driver 1 gives 7. The loop stops
 					// at the first matching kart.
-					if (pp.getDriverID() == 2*Career.teamID+Career.driverID) {
+					if (kart.getDriverID() == 2*Career.teamID+Career.driverID) {
 						// With no finished lap, bestLapTime is not read and 99999999 is shown
 						// instead.
-						if (pp.numFinishedLaps >= 1) {
-							nBestTime = pp.bestLapTime;
+						if (kart.numFinishedLaps >= 1) {
+							nBestTime = kart.bestLapTime;
 						
 							HUD.formatTimeAsc(nBestTime);
 							String sFile = Achievements.OpenFeintLBIDs[UserData.currentTrack];
@@ -69,23 +69,23 @@ public class AfterRaceScreen extends MainScreen {
 							nBestTime = 99999999L;
 						// A zero total is replaced on the Kart itself too, so draw never formats a
 						// zero total.
-						if (pp.totalTime==0) pp.totalTime = 99999999L;
-						nTotalTime = pp.totalTime;						
+						if (kart.totalTime==0) kart.totalTime = 99999999L;
+						nTotalTime = kart.totalTime;						
 						nAchievements = 0;
 					    break;
 					}				
 				}				
 			} else { // set Time info for other game modes
 				for (int i=0; i<Engine.players.size(); i++ ) {
-					Kart pp = ((Kart)Engine.players.elementAt(i));
-					if (pp.getDriverID() == 2 * SelectTeam.selectedTeam + SelectDriver.driverID) {
-						if (pp.numFinishedLaps >= 1) {
-							nBestTime = pp.bestLapTime;						
+					Kart kart = ((Kart)Engine.players.elementAt(i));
+					if (kart.getDriverID() == 2 * SelectTeam.selectedTeam + SelectDriver.driverID) {
+						if (kart.numFinishedLaps >= 1) {
+							nBestTime = kart.bestLapTime;						
 						}	
 						else
 							nBestTime = 99999999L;
-						if (pp.totalTime==0) pp.totalTime = 99999999L;
-						nTotalTime = pp.totalTime;
+						if (kart.totalTime==0) kart.totalTime = 99999999L;
+						nTotalTime = kart.totalTime;
 						nAchievements = Engine.achievementsCounter;
 					    break;
 					}				
