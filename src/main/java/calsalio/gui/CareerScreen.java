@@ -31,7 +31,7 @@ public class CareerScreen extends MainScreen {
     private int menuID = 0;
     private Vector textLines = new Vector();
     private CGAndroidTexture countryImage = null;
-    private CGAndroidTexture trackImage = null;
+    private CGAndroidTexture creditsIcon = null;
     private CGAndroidTexture iconImages[] = new CGAndroidTexture[4];
     private CGAndroidTexture iconSelImages[] = new CGAndroidTexture[4];
     CGAndroidTexture backBG = null;
@@ -42,13 +42,13 @@ public class CareerScreen extends MainScreen {
             TextureManager.DeleteAndroidTexture(countryImage);
             countryImage = null;
 
-            TextureManager.DeleteAndroidTexture(trackImage);
-            trackImage = null;
+            TextureManager.DeleteAndroidTexture(creditsIcon);
+            creditsIcon = null;
 
         }
 
         countryImage = null;
-        trackImage = null;
+        creditsIcon = null;
 
     }
 
@@ -159,7 +159,7 @@ public class CareerScreen extends MainScreen {
         iconImages[2] = ObjectsCache.labelForButton[11];
         iconImages[3] = ObjectsCache.labelForButton[0];
 
-        trackImage = TextureManager.CreateAndroidTexture("/credits_ico.png");
+        creditsIcon = TextureManager.CreateAndroidTexture("/credits_ico.png");
         // Career.raceID must be a valid index into countryImageNames at this point.
         countryImage = TextureManager.CreateAndroidTexture(Career.countryImageNames[Career.raceID]);
         backBG = TextureManager.CreateAndroidTexture("/track_bg.png");
@@ -243,7 +243,7 @@ public class CareerScreen extends MainScreen {
 
             // Bottom-anchored a quarter of its height below the screen edge, so its lower part is
             // cut off. Its left edge is at x = 0.
-            Graphic2D.DrawImage(trackImage, 0 + trackImage.GetWidth() / 2, ApplicationData.screenHeight + trackImage.GetHeight() / 4, Graphic2D.HCENTER | Graphic2D.BOTTOM);
+            Graphic2D.DrawImage(creditsIcon, 0 + creditsIcon.GetWidth() / 2, ApplicationData.screenHeight + creditsIcon.GetHeight() / 4, Graphic2D.HCENTER | Graphic2D.BOTTOM);
 
 
             Utils.drawString(moneyInfo, ApplicationData.screenWidth - ApplicationData.defaultFont.getFontHeight() / 2, ApplicationData.screenHeight, Graphic2D.RIGHT | Graphic2D.BOTTOM, 0);

@@ -48,7 +48,7 @@ public class GarageScreen extends MainScreen {
   CGAndroidTexture plusTexture = null;
   CGAndroidTexture[] iconTextures;
   CGAndroidTexture[] iconSelTextures;
-  CGAndroidTexture trackImage = null;
+  CGAndroidTexture creditsIcon = null;
   CGAndroidTexture locked = null;
   CGAndroidTexture carBuy[];
   private int m_nPricesX[] = new int[6];
@@ -88,7 +88,7 @@ public class GarageScreen extends MainScreen {
       iconSelTextures[3] = TextureManager.CreateAndroidTexture("/g_engine_s.png");
       iconSelTextures[4] = TextureManager.CreateAndroidTexture("/g_susp_s.png");
       iconSelTextures[5] = TextureManager.CreateAndroidTexture("/g_tire_s.png");
-      trackImage = TextureManager.CreateAndroidTexture("/credits_ico.png");
+      creditsIcon = TextureManager.CreateAndroidTexture("/credits_ico.png");
       carTexture = TextureManager.CreateAndroidTexture("/carico_" + (Career.currentKart + 1) + ".png");
     } catch (Exception e) {
       Log.i("", "GarageScreen Error when loading image = " + e.getMessage());
@@ -199,11 +199,11 @@ public class GarageScreen extends MainScreen {
       Graphic2D.DrawImage(locked, carTexture.GetWidth() / 2 + (ApplicationData.screenWidth >> 1), DRAW_Y + carTexture.GetHeight() * 2 / 3, 3);
 
     // draw points image
-    Graphic2D.DrawImage(trackImage, (ApplicationData.screenWidth * 44) / 100, ApplicationData.screenHeight, 40);
+    Graphic2D.DrawImage(creditsIcon, (ApplicationData.screenWidth * 44) / 100, ApplicationData.screenHeight, 40);
 
     // draw points label
     if (ApplicationData.screenHeight < 300) {
-      Utils.drawString(moneyInfo, trackImage.GetWidth() / 2 + trackImage.GetWidth() + 2, ApplicationData.screenHeight / 3, 6, 0);
+      Utils.drawString(moneyInfo, creditsIcon.GetWidth() / 2 + creditsIcon.GetWidth() + 2, ApplicationData.screenHeight / 3, 6, 0);
     } else {
       Utils.drawString(moneyInfo, ApplicationData.screenWidth / 2, ApplicationData.screenHeight, 33, 0);
     }
