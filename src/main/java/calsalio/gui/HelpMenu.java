@@ -152,7 +152,7 @@ public class HelpMenu extends ListFunnyAnimation
 	
 	
 	/**
-	 * In generalGameMode 3, Back returns to the main menu. In any other mode it returns to the
+	 * In the main-menu game mode, Back returns to the main menu. In any other mode it returns to the
 	 * pause menu.
 	 */
 	public boolean leftSoftButton()
@@ -160,7 +160,7 @@ public class HelpMenu extends ListFunnyAnimation
 		
 		BackGroundDrawer.getInstance().setNextLevel(0);
 		
-		if(ApplicationData.getGame().generalGameMode != 3)
+		if(ApplicationData.getGame().generalGameMode != Game.GAME_MODE_MAIN_MENU)
 			UIScreen.SetCurrentScreen(new InGameMainMenu());
 		else
 			UIScreen.SetCurrentScreen(MenuType.getMainMenu());

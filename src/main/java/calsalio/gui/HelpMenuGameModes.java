@@ -25,8 +25,8 @@ public class HelpMenuGameModes extends ListFunnyAnimation
 		setSoftButtonImage(ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a,
 				null, null);
 		
-		// The caption is set only when generalGameMode is 3. In other modes the list has none.
-		if (ApplicationData.getGame().generalGameMode == 3)
+		// The caption is set only in the main-menu game mode. In other modes the list has none.
+		if (ApplicationData.getGame().generalGameMode == Game.GAME_MODE_MAIN_MENU)
 		{
 
 			setCaption(ApplicationData.lp.getTranslatedString(Options.languageID,

@@ -250,12 +250,11 @@ public class SelectDriver extends MainScreen
         return true;
     }
     /**
-     * Confirm. The value 1 equals SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS; only in that mode
-     * is the choice copied into Career.
+     * Confirm. Only in championship mode is the choice copied into Career.
      */
     public boolean leftSoftButton()
     {
-        if(SelectGameMode.selectedGameMode == 1)
+        if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
         {
             Career.driverID = driverID;
         }

@@ -73,7 +73,7 @@ public class SelectGameMode extends MainListAnimatedEx
             case 1:
             {
                 selectedGameMode = TOURNAMENT_TYPE_CHAMPIONSHIPS;
-                // With a stored game, a new career goes through ResetAplicationDataTB(1) instead
+                // With a stored game, a new career goes through ResetAplicationDataTB instead
                 // of resetting Career here.
                 if (Game.isAnyGameStored() == false)
                 {
@@ -82,7 +82,7 @@ public class SelectGameMode extends MainListAnimatedEx
                 }
                 else
                 {
-                    UIScreen.SetCurrentScreen(new ResetAplicationDataTB(1));
+                    UIScreen.SetCurrentScreen(new ResetAplicationDataTB(ResetAplicationDataTB.REASON_NEW_CHAMPIONSHIPS));
                 }
                 break;
             }

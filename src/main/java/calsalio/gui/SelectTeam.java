@@ -222,9 +222,9 @@ public class SelectTeam extends MainScreen
 
     public boolean leftSoftButton()
     {
-        // The team goes into Career only in championship mode (1). Driver selection follows in
+        // The team goes into Career only in championship mode. Driver selection follows in
         // every mode.
-        if (SelectGameMode.selectedGameMode == 1)
+        if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
         {
             Career.teamID = selectedTeam;
 
