@@ -304,15 +304,15 @@ public class SelectDriver extends MainScreen
         return leftSoftButton();        
     }    
     /**
-     * The parent gets the first chance to handle the press. Arrow IDs are handled only for presses
-     * that are not central-plane soft keys. All button highlights are cleared before toggling.
+     * The parent gets the first chance to handle the event. Arrow IDs are handled only on
+     * release. All button highlights are cleared before toggling.
      */
-    public boolean actionSoftButton (int nID, boolean isCentralPlaneSoftkey)
+    public boolean actionSoftButton (int nID, boolean bPressed)
     {
         boolean bRet = true;
-        if(super.actionSoftButton(nID, isCentralPlaneSoftkey) == false)
+        if(super.actionSoftButton(nID, bPressed) == false)
         {
-            if (isCentralPlaneSoftkey == false)
+            if (bPressed == false)
             {
                 unselectAllButtons();
                 if (nID == LEFT_ARROW_ID)

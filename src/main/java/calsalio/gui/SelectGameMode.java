@@ -94,14 +94,14 @@ public class SelectGameMode extends MainListAnimatedEx
         }
     }
 
-    public boolean actionSoftButton(int nID, boolean isCentralPlaneSoftkey)
+    public boolean actionSoftButton(int nID, boolean bPressed)
     {
         boolean bRet = true;
-        if (isCentralPlaneSoftkey)
-            bRet = super.actionSoftButton(nID, isCentralPlaneSoftkey);
+        if (bPressed)
+            bRet = super.actionSoftButton(nID, bPressed);
         else
         {
-            // Non-central soft buttons carry item IDs offset by 1000. For example, nID 1001
+            // On release, item buttons carry item IDs offset by 1000. For example, nID 1001
             // selects item 1.
             currentItemSelected(nID - 1000);
         }

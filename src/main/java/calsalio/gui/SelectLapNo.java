@@ -150,15 +150,15 @@ public class SelectLapNo extends MainScreen
         return leftSoftButton();        
     }    
     /**
-     * Same dispatch as the driver screen: the parent handles the press first, then the arrow IDs
-     * are handled only for presses that are not central-plane soft keys.
+     * Same dispatch as the driver screen: the parent handles the event first, then the arrow IDs
+     * are handled only on release.
      */
-    public boolean actionSoftButton (int nID, boolean isCentralPlaneSoftkey)
+    public boolean actionSoftButton (int nID, boolean bPressed)
     {
         boolean bRet = true;
-        if(super.actionSoftButton(nID, isCentralPlaneSoftkey) == false)
+        if(super.actionSoftButton(nID, bPressed) == false)
         {
-            if (isCentralPlaneSoftkey == false)
+            if (bPressed == false)
             {
                 unselectAllButtons();
                 if (nID == LEFT_ARROW_ID)

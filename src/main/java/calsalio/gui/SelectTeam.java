@@ -283,16 +283,16 @@ public class SelectTeam extends MainScreen
         return leftSoftButton();
     }
 
-    public boolean actionSoftButton(int nID, boolean proc)
+    public boolean actionSoftButton(int nID, boolean bPressed)
     {
         boolean retval = true;
 
-        // The base class handles IDs first. The arrows act only when proc is false; any other
+        // The base class handles IDs first. The arrows act only on release; any other
         // unhandled ID returns false.
-        if (!super.actionSoftButton(nID, proc))
+        if (!super.actionSoftButton(nID, bPressed))
         {
 
-            if (!proc)
+            if (!bPressed)
             {
                 unselectAllButtons();
                 if (nID == LEFT_ARROW_ID)
