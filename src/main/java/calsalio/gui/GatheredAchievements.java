@@ -172,10 +172,10 @@ public class GatheredAchievements extends MainScreen {
 				+ ObjectsCache.greyBar[0].GetHeight() / 2;
 
 		// True when the achievement is completed, which draws achievImages[0].
-		boolean bLockedAchievement = ApplicationData.achievements
+		boolean bCompletedAchievement = ApplicationData.achievements
 				.isAchievementCompleted(selectedAchiev);
 
-		if (bLockedAchievement) {
+		if (bCompletedAchievement) {
 			Graphic2D.DrawImage(achievImages[0], nX, nY, 3);
 		} else {
 			Graphic2D.DrawImage(achievImages[1], nX, nY, 3);

@@ -19,7 +19,7 @@ public class MainMenu extends MainListAnimatedEx
 	private int PLAY_ID = 0;
 	private int OPTIONS_ID = PLAY_ID+1;
 	private int TROPHY_ID = OPTIONS_ID+1;
-	private int MORE_ID = TROPHY_ID+1;
+	private int HELP_ID = TROPHY_ID+1;
 	
 	public final int TUTORIAL_TRACK_INDEX = 12;
 
@@ -69,7 +69,7 @@ public class MainMenu extends MainListAnimatedEx
 		{
 			UIScreen.SetCurrentScreen( new TrophyMenuScreen() );
 		}
-		else if( currentItemId == MORE_ID )
+		else if( currentItemId == HELP_ID )
 		{
 			UIScreen.SetCurrentScreen( new HelpMenu() );
 		}

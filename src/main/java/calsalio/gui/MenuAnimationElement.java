@@ -30,9 +30,9 @@ public class MenuAnimationElement {
 		String fileName = animName+Integer.toString(idx)+".png";
 		while(true){
 			try{
-				CGAndroidTexture tmp = TextureManager.CreateAndroidTexture(fileName,false);
-				if(tmp == null) return;
-				frames.add(tmp);
+				CGAndroidTexture frame = TextureManager.CreateAndroidTexture(fileName,false);
+				if(frame == null) return;
+				frames.add(frame);
 			}
 			catch (Exception e) {
 				e.printStackTrace();

@@ -157,7 +157,7 @@ public class SelectTeam extends MainScreen
     {
         // Line spacing between a driver's name and surname is 60% of the font height. For example,
         // a 20 px font gives 12 px.
-        final int fontHeight = ApplicationData.getFontByID(0).getFontHeight() * 6 / 10;
+        final int lineSpacing = ApplicationData.getFontByID(0).getFontHeight() * 6 / 10;
 
         int nY = ApplicationData.screenHeight/2 - Platform.BASE_BACKGROUND_HEIGHT/2 + ObjectsCache.topMenuBar.GetHeight();
 
@@ -189,7 +189,7 @@ public class SelectTeam extends MainScreen
         Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID,
                 "ID_NAME_"+ (selectedTeam + 1) + "_1"), ApplicationData.screenWidth/2 - Platform.BASE_BACKGROUND_WIDTH/4 , nY, 17, 0);
         Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID,
-                "ID_SURNAME_"+ (selectedTeam + 1) + "_1"), ApplicationData.screenWidth/2 - Platform.BASE_BACKGROUND_WIDTH/4, nY + fontHeight, 17, 0);
+                "ID_SURNAME_"+ (selectedTeam + 1) + "_1"), ApplicationData.screenWidth/2 - Platform.BASE_BACKGROUND_WIDTH/4, nY + lineSpacing, 17, 0);
 
 
         x = ApplicationData.screenWidth/2 + Platform.BASE_BACKGROUND_WIDTH/4 - textGround.GetWidth()/2;
@@ -197,7 +197,7 @@ public class SelectTeam extends MainScreen
         Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID,
                 "ID_NAME_"+ (selectedTeam + 1) + "_2"), ApplicationData.screenWidth/2 + Platform.BASE_BACKGROUND_WIDTH/4, nY, 17, 0);
         Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID,
-                "ID_SURNAME_"+ (selectedTeam + 1) + "_2"), ApplicationData.screenWidth/2 + Platform.BASE_BACKGROUND_WIDTH/4, nY + fontHeight, 17, 0);
+                "ID_SURNAME_"+ (selectedTeam + 1) + "_2"), ApplicationData.screenWidth/2 + Platform.BASE_BACKGROUND_WIDTH/4, nY + lineSpacing, 17, 0);
 
         // Net effect moves up by half a grey bar height, so the pictures are centered there.
         nY -= ObjectsCache.greyBar[0].GetHeight();
@@ -258,9 +258,9 @@ public class SelectTeam extends MainScreen
     public boolean onRightAction()
     {
         // Wraps with the array length of 12, so 11 moves to 0. onLeftAction moves 0 to 11.
-        int numRaces = teamImages.length;
+        int numTeams = teamImages.length;
         selectedTeam++;
-        if (selectedTeam >= numRaces)
+        if (selectedTeam >= numTeams)
         {
             selectedTeam = 0;
         }
@@ -269,11 +269,11 @@ public class SelectTeam extends MainScreen
 
     public boolean onLeftAction()
     {
-        int numRaces = teamImages.length;
+        int numTeams = teamImages.length;
         selectedTeam--;
         if (selectedTeam < 0)
         {
-            selectedTeam = numRaces - 1;
+            selectedTeam = numTeams - 1;
         }
         return true;
     }
