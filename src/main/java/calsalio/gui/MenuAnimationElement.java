@@ -15,7 +15,7 @@ public class MenuAnimationElement {
 	protected int frameID;
 	protected Vector<CGAndroidTexture> frames = new Vector<CGAndroidTexture>();
 	/**
-	 * Total time covered by the animation. getCurrentTexture clamps to it, and getUpragdedTexture
+	 * Total time covered by the animation. getCurrentTexture clamps to it, and getUpdatedTexture
 	 * wraps at it.
 	 */
 	protected float MAX = 1.666f;
@@ -56,7 +56,7 @@ public class MenuAnimationElement {
 		return frames.elementAt(frameID);
 	}
 	
-	public CGAndroidTexture getUpragdedTexture(float deltaTime){
+	public CGAndroidTexture getUpdatedTexture(float deltaTime){
 		accumTime+=deltaTime;
 		// Looping wraps to 0 once the total exceeds MAX, and any excess time is dropped.
 		if(accumTime>MAX){
