@@ -34,9 +34,9 @@ public class NewAchievementPopup {
 		achiTexture = null;
 		text = new String();
 		
-		SHOW_UP_TIME = (float) (1000.f);
-		DISPLAY_TIME = (float) (2000.f);
-		HIDE_TIME = (float) (1000.f);
+		SHOW_UP_TIME = 1000.f;
+		DISPLAY_TIME = 2000.f;
+		HIDE_TIME = 1000.f;
 		
 		startTime = 0;
 		achiTexture = TextureManager.CreateAndroidTexture("/achipopup.png");
@@ -72,7 +72,7 @@ public class NewAchievementPopup {
 			// The popup slides in over SHOW_UP_TIME, holds for DISPLAY_TIME, then hides. Example:
 			// 500 ms in, with a 200 px texture, gives offset 0.5 and x of -100.
 			if (lDeltaTime < SHOW_UP_TIME) {
-				xDisplayOffset = (float) (lDeltaTime / SHOW_UP_TIME);
+				xDisplayOffset = lDeltaTime / SHOW_UP_TIME;
 			} else if (lDeltaTime >= SHOW_UP_TIME && lDeltaTime < SHOW_UP_TIME + DISPLAY_TIME) {
 				xDisplayOffset = 1.0f;
 			} else {
