@@ -11,7 +11,7 @@ import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
 
 /**
  * Flag buttons in two rows of three. Each button ID minus 666 gives the language index, from 0
- * (ENGLISH) to 5 (PORTUGAESE).
+ * (ENGLISH) to 5 (PORTUGUESE).
  */
 public class FlagSelectLanguageScreen extends MainScreen{
     private UI2ElementButtonTouch englishButton;
@@ -25,7 +25,7 @@ public class FlagSelectLanguageScreen extends MainScreen{
     private final int GERMAN = 668;
     private final int ITALIAN = 669;
     private final int SPANISH = 670;
-    private final int PORTUGAESE = 671;
+    private final int PORTUGUESE = 671;
     private CGAndroidTexture englishTex;
     private CGAndroidTexture frenchTex;
     private CGAndroidTexture germanTex;
@@ -116,7 +116,7 @@ public class FlagSelectLanguageScreen extends MainScreen{
         spanishButton.setScreen(this);
         addButton(spanishButton);
         posX = diffX * 3;
-        portButton = new UI2ElementButtonTouch(posX, posY, portTex, PORTUGAESE);
+        portButton = new UI2ElementButtonTouch(posX, posY, portTex, PORTUGUESE);
         portButton.setScreen(this);
         addButton(portButton);
     }
