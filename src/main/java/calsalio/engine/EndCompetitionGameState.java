@@ -46,7 +46,7 @@ public class EndCompetitionGameState implements IGameState {
 						Career.levelWins[Career.raceID]++;
 						Career.racesWins++;
 						
-						Engine.achievementsCounter += ApplicationData.achievements.completeAchievment(4);
+						Engine.achievementsCounter += ApplicationData.achievements.completeAchievement(4);
 						
                         // Race ID 17 is left out of the rain and summer checks.
                         if(Career.raceID != 17)
@@ -82,7 +82,7 @@ public class EndCompetitionGameState implements IGameState {
 		}
         else if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION){
             if(TutorialScreen.tutorialStatus == 0)  {
-            Engine.achievementsCounter += ApplicationData.achievements.completeAchievment(5);
+            Engine.achievementsCounter += ApplicationData.achievements.completeAchievement(5);
         }
         }				
 		startTime = 0;

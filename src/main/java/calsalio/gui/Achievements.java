@@ -43,7 +43,7 @@ public class Achievements {
 	 * Marks the achievement completed. Returns 1 and shows (or queues) the popup when it is newly
 	 * completed, else 0.
 	 */
-	public int completeAchievment(int id) {
+	public int completeAchievement(int id) {
 		if (completed[id])
 			return 0;
 

@@ -32,7 +32,7 @@ public class EndOfCareerScreen extends MainScreen {
         // "+" in the translated text marks line breaks; lines are also wrapped to the screen
         // width.
         landscapeLinedText = Utils.splitText( message, "+", ApplicationData.screenWidth, 0);
-        Engine.achievementsCounter += ApplicationData.achievements.completeAchievment( 3 );
+        Engine.achievementsCounter += ApplicationData.achievements.completeAchievement( 3 );
     }
 
     public boolean leftSoftButton() {

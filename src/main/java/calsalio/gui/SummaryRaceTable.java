@@ -135,17 +135,17 @@ public class SummaryRaceTable extends MainListEx
 		int player = Career.teamID * 2 + Career.driverID;
 		if (Career.getSummaryPointsForPlayer(player) > 0)
 		{
-			Engine.achievementsCounter += ApplicationData.achievements.completeAchievment(2);
+			Engine.achievementsCounter += ApplicationData.achievements.completeAchievement(2);
 		}
 
 		if (Career.getSummaryPointsForPlayer(player) >= 25)
 		{
-			Engine.achievementsCounter += ApplicationData.achievements.completeAchievment(1);
+			Engine.achievementsCounter += ApplicationData.achievements.completeAchievement(1);
 		}
 
 		if (Career.getSummaryPointsForPlayer(player) >= 50)
 		{
-			Engine.achievementsCounter += ApplicationData.achievements.completeAchievment(0);
+			Engine.achievementsCounter += ApplicationData.achievements.completeAchievement(0);
 		}
 	}
 

@@ -72,7 +72,7 @@ public class OptionsTest {
 		Career.trackBestTimes[0] = 60000;
 		Career.isTrackAvailable[3] = true;
 		TouchGarageScreen.upgradesBought = 2;
-		ApplicationData.achievements.completeAchievment(5);
+		ApplicationData.achievements.completeAchievement(5);
 		Options.inputDevice = Options.ACC_DEVICE;
 		Options.writeConfigurationToStore();
 		Career.writeToStore();
