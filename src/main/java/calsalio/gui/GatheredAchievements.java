@@ -240,8 +240,8 @@ public class GatheredAchievements extends MainScreen {
 	public boolean onRightAction() {
 		/* Cycle achievements */
 		selectedAchiev++;
-		// Wraps from 5 back to 0. The count of 6 must match the "/ 6" counter and the string keys.
-		if (selectedAchiev >= 6) {
+		// Wraps from 5 back to 0. The count must match the "/ 6" counter and the string keys.
+		if (selectedAchiev >= Achievements.NR_OF_ACHIEVEMENTS) {
 			selectedAchiev = 0;
 		}
 
