@@ -116,13 +116,13 @@ public class HelpMenuGameModes extends ListFunnyAnimation
 	 */
 	public boolean actionSoftButton(int nID, boolean bPressed)
 	{
-		if (bPressed || nID < 1000)
+		if (bPressed || nID < START_ITEM_ID)
 		{
 			return super.actionSoftButton(nID, bPressed);
 		}
 		else
 		{
-		currentItemSelected(nID - 1000);
+		currentItemSelected(nID - START_ITEM_ID);
 		return true;				
 		
 	    }

@@ -46,13 +46,13 @@ public class InGameMainMenu extends MainListAnimatedEx {
 
 	public boolean actionSoftButton(int nID, boolean bPressed)
 	{
-		if (bPressed || nID < 1000)
+		if (bPressed || nID < START_ITEM_ID)
 		{
 			return super.actionSoftButton(nID, bPressed);
 		}
 		else
 		{
-		currentItemSelected(nID - 1000);
+		currentItemSelected(nID - START_ITEM_ID);
 		return true;				
 		
 	    }

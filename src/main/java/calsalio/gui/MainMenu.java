@@ -85,9 +85,9 @@ public class MainMenu extends MainListAnimatedEx
 		else 
 		{
 			// przyciski elementow listy maja ID od 1000
-			if ( nID >= 1000 )
+			if ( nID >= START_ITEM_ID )
 			{
-				int itemID = nID - 1000;
+				int itemID = nID - START_ITEM_ID;
 				currentItemSelected(itemID);
 				res = true;
 			}

@@ -67,8 +67,8 @@ public class SelectDefaultLanguage extends MainListAnimatedEx {
 	public boolean actionSoftButton(int nID, boolean pressed) {
 		// IDs from 1000 up stand for list items, so releasing 1003 selects item 3. Presses and lower
 		// IDs go to the base class.
-		if (nID >= 1000 && !pressed) {
-			currentItemSelected(nID - 1000);
+		if (nID >= START_ITEM_ID && !pressed) {
+			currentItemSelected(nID - START_ITEM_ID);
 			return true;
 		} else
 			return super.actionSoftButton(nID, pressed);

@@ -103,7 +103,7 @@ public class SelectGameMode extends MainListAnimatedEx
         {
             // On release, item buttons carry item IDs offset by 1000. For example, nID 1001
             // selects item 1.
-            currentItemSelected(nID - 1000);
+            currentItemSelected(nID - START_ITEM_ID);
         }
         return bRet;
     }

@@ -66,9 +66,9 @@ public class TrophyMenuScreen extends MainListAnimatedEx {
 			return super.actionSoftButton(nID, bIsPressed);
 		
 		// item buttons report their index offset by 1000
-		if ( nID>=1000 )
+		if ( nID>=START_ITEM_ID )
 		{
-			currentItemSelected(nID - 1000);
+			currentItemSelected(nID - START_ITEM_ID);
 			return true;
 		}
 		 return super.actionSoftButton(nID, bIsPressed);
