@@ -6,6 +6,7 @@ import calsalio.engine.Engine;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.ObjectsCache;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Platform;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.SoundEngine;
 
 /**
  * Asks before quitting the race. Cancel returns to the parent pause menu; OK abandons the race
@@ -38,7 +39,7 @@ public class AbortGameTB extends MainTextBox {
 	public boolean rightSoftButton() {
 		// goToMainMenu also resumes the game and leaves the race mode.
 		Engine.m_Engine.CleanTrack();
-		ApplicationData.soundEngine.onGameEvent(0, null);
+		ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_MAIN_MENU_SHOW, null);
 		ApplicationData.goToMainMenu();
 
 		return true;

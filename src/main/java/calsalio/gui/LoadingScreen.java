@@ -9,6 +9,7 @@ import calsalio.graphic2d.TextureManager;
 
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Application;
 import com.mitevik.hptmxgptmzgptnzgornzfornl.Options;
+import com.mitevik.hptmxgptmzgptnzgornzfornl.SoundEngine;
 
 /**
  * Klasa wyswietlajaca ekran powitalny
@@ -89,7 +90,7 @@ public class LoadingScreen extends UIScreen {
 		// menu is opened.
 		if( time > SPLASH_TIME_INTERVAL ){
 			UIScreen.SetCurrentScreen(null);
-			ApplicationData.soundEngine.onGameEvent( 0 , null );
+			ApplicationData.soundEngine.onGameEvent( SoundEngine.SOUND_MAIN_MENU_SHOW , null );
 			// When the canvas is not in the foreground, the music started by the event above is
 			// paused.
 			if(!Application.getApplication().gameCanvas.isForeground )
