@@ -77,11 +77,11 @@ public class FlagSelectLanguageScreen extends MainScreen{
         private final void chooseLanguage(int lang) {
         // Index 0 keeps the language pack already loaded; any other index loads its pack from
         // "/gameTexts.EEE".
-        if ((lang - 666) != 0) {
-            ApplicationData.lp = LanguagePack.create("/gameTexts.EEE", lang - 666);
+        if ((lang - ENGLISH) != 0) {
+            ApplicationData.lp = LanguagePack.create("/gameTexts.EEE", lang - ENGLISH);
         }
         // Set for every choice, including index 0.
-        Options.languageID = lang - 666;
+        Options.languageID = lang - ENGLISH;
 
         ApplicationData.askForSoundMasterSwitch();
     }
