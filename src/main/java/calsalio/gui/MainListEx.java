@@ -6,7 +6,7 @@ public class MainListEx extends MainList {
 	}
 	
 	/**
-	 * Draws exactly as MainList, including its per-frame flag reset.
+	 * Draws exactly as MainList.
 	 */
 	public void drawWindowBackground() {
 		super.drawWindowBackground();
