@@ -70,9 +70,9 @@ public class BGStore
     	}
     }
 
-    public static boolean checkStoreExists(String stroreName)
+    public static boolean checkStoreExists(String storeName)
     {
-    	return InternalStorage.CheckFile(stroreName);
+    	return InternalStorage.CheckFile(storeName);
     }
     
     public static void delete(String storeName) 
