@@ -70,9 +70,9 @@ public class CSSoundEngine {
 		}
 	}
 	
-	public void setFrequency(float frequancy){
+	public void setFrequency(float frequency){
 		try{
-			this.frequency = frequancy;
+			this.frequency = frequency;
 			
 			if(state != NO_PLAY && ApplicationData.soundEngine.isSoundEnabled()){
 				// The rate is frequency plus 0.5, e.g. 0.75 gives 1.25. SoundPool clamps it to 0.5
