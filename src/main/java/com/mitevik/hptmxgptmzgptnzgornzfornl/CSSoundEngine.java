@@ -11,7 +11,7 @@ import calsalio.core.ApplicationData;
  */
 public class CSSoundEngine {
 	protected SoundPool soundPool;
-	protected int sndID, sndIDS;
+	protected int sndID, streamID;
 	protected float frequency;
 	protected int gear;
 	
@@ -47,7 +47,7 @@ public class CSSoundEngine {
 		// forever at rate 0.5.
 		if(state == NO_PLAY || state == PAUSED || state == STOPPED){
 			if(ApplicationData.soundEngine.isSoundEnabled()){
-		  		sndIDS = soundPool.play(sndID, 1, 1, 0, -1, 0.5f);
+		  		streamID = soundPool.play(sndID, 1, 1, 0, -1, 0.5f);
 		  		state = PLAY;
 			}
 		}
@@ -56,8 +56,8 @@ public class CSSoundEngine {
 	public void stop(){
 		if(state == PLAY){
 			// An ID of 0 means play failed, so there is nothing to stop.
-			if(ApplicationData.soundEngine.isSoundEnabled() && sndIDS != 0){
-				soundPool.stop(sndIDS);
+			if(ApplicationData.soundEngine.isSoundEnabled() && streamID != 0){
+				soundPool.stop(streamID);
 				state = STOPPED;
 			}
 		}
@@ -65,7 +65,7 @@ public class CSSoundEngine {
 	
 	public void pause(){
 		if(ApplicationData.soundEngine.isSoundEnabled()){
-			soundPool.pause(sndIDS);
+			soundPool.pause(streamID);
 			state = PAUSED;
 		}
 	}
@@ -77,8 +77,8 @@ public class CSSoundEngine {
 			if(state != NO_PLAY && ApplicationData.soundEngine.isSoundEnabled()){
 				// The rate is frequency plus 0.5, e.g. 0.75 gives 1.25. SoundPool clamps it to 0.5
 				// through 2.0. Every call also sets volume to 0.1.
-				soundPool.setRate(sndIDS, frequency + 0.5f);
-				soundPool.setVolume(sndIDS, 0.1f, 0.1f);
+				soundPool.setRate(streamID, frequency + 0.5f);
+				soundPool.setVolume(streamID, 0.1f, 0.1f);
 			}
 		}
 		catch(Exception e){
@@ -92,9 +92,9 @@ public class CSSoundEngine {
 		
 		// 0 plays once; -1 repeats forever.
 		if(isLoop == false)
-			soundPool.setLoop(sndIDS, 0);
+			soundPool.setLoop(streamID, 0);
 		else
-			soundPool.setLoop(sndIDS, -1);
+			soundPool.setLoop(streamID, -1);
 	}
 	
 	public void quit(){
