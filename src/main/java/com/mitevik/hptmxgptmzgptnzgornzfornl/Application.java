@@ -11,7 +11,7 @@ public class Application {
 	public static String App_Version=null; 
 	
 	public static boolean isSensorSupported = true;
-	private static Sensor obj=null;
+	private static Sensor sensor=null;
 	public static int gestureType=-1;
 	
 	public Application(){
@@ -23,17 +23,17 @@ public class Application {
 	}
 	 public static void pauseGatheringSensorData() {
 		 
-		 if (obj!=null) {
+		 if (sensor!=null) {
 			 
-			 obj.pause();
+			 sensor.pause();
 		 }
 	}
 	
 	public static void resumeGatheringSensorData() {
 		
-		if (obj!=null) { 
+		if (sensor!=null) { 
 			
-			obj.resume();	
+			sensor.resume();	
 		}
 	}
 
@@ -45,11 +45,11 @@ public class Application {
 
 		Log.DEBUG_LOG(2, "Application.initializeSensor");
 
-		if (obj==null) {
-			obj  = new Sensor();
-			obj.init();
+		if (sensor==null) {
+			sensor  = new Sensor();
+			sensor.init();
 		} else {
-			obj.reInit();
+			sensor.reInit();
 		}
 		
 		return true;
@@ -63,10 +63,10 @@ public class Application {
 
 		Log.DEBUG_LOG(2, "Application.closeSensor");
 		
-		if (obj!=null) {
+		if (sensor!=null) {
 			
-			obj.pause();
-			obj	=	null;
+			sensor.pause();
+			sensor	=	null;
 		}
 	}
 	
