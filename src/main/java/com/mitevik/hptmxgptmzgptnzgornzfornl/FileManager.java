@@ -25,7 +25,6 @@ public class FileManager {
 		catch ( Exception e ) 
 		{ 
 			System.out.println("ERROR: COULD NOT OPEN FILE " + csTmp);
-			int a = 0;
 		}
 
 		return is;
@@ -51,7 +50,6 @@ public class FileManager {
 		catch ( Exception e ) 
 		{ 
 			System.out.println("ERROR: COULD NOT OPEN FILE " + csTmp);
-			int a = 0;
 		}
 
 		return is;
