@@ -74,8 +74,8 @@ public class Sensor implements SensorEventListener {
 		   
 	    	// Scales readings by the sensor's maximum range, e.g. 90 with a range of 360 gives
 	    	// 0.25. This needs orientationSensor set by a successful init.
-	    	XAcc = (float) (x / orientationSensor.getMaximumRange());
-	    	YAcc = (float) (y / orientationSensor.getMaximumRange());
+	    	XAcc = x / orientationSensor.getMaximumRange();
+	    	YAcc = y / orientationSensor.getMaximumRange();
 	    }
 	    else if(event.sensor.getType() == android.hardware.Sensor.TYPE_ACCELEROMETER)
 	    {
@@ -83,8 +83,8 @@ public class Sensor implements SensorEventListener {
 		    float y = event.values[1];
 		   
 		    // Divides by standard gravity, so a reading of 9.81 m/s² gives 1.0.
-		    XAcc = (float) (x / 9.81f);
-	    	YAcc = (float) (y / 9.81f);
+		    XAcc = x / 9.81f;
+	    	YAcc = y / 9.81f;
 	    }
 	}
 
