@@ -16,6 +16,7 @@ import calsalio.core.ApplicationData;
 import calsalio.core_gui.UIScreen;
 import calsalio.engine.AndroidAccelerometer;
 import calsalio.gui.Career;
+import calsalio.gui.Game;
 
 /**
  * Single activity hosting the game; its statics are shared by the storage, asset and sound
@@ -38,7 +39,7 @@ public class AppActivity extends Activity {
 		}
 		else{
 			if(ApplicationData.getGame() != null){
-				if(ApplicationData.getGame().generalGameMode == 4)
+				if(ApplicationData.getGame().generalGameMode == Game.GAME_MODE_IN_GAME)
 					ApplicationData.getGame().askAbortToMainMenu();
 			}
 		}

@@ -8,6 +8,7 @@ import calsalio.engine.AndroidAccelerometer;
 import calsalio.gui.AboutAds;
 import calsalio.gui.BackGroundDrawer;
 import calsalio.gui.Career;
+import calsalio.gui.Game;
 import calsalio.gui.InGameMainMenu;
 import calsalio.gui.MainListAnimatedEx;
 import calsalio.gui.MenuType;
@@ -252,7 +253,7 @@ public class Options extends MainListAnimatedEx
 		// reports. currentItemSelected wraps the index into 0 to getNumLanguages() - 1.
 		append( ApplicationData.lp.getTranslatedString(languageID,languageNames[languageID]),16);
 
-		if(ApplicationData.getGame().generalGameMode!=4)
+		if(ApplicationData.getGame().generalGameMode!=Game.GAME_MODE_IN_GAME)
 			append( ApplicationData.lp.getTranslatedString(languageID,"OPTIONS_RESETAPP_DATA"),6);
 		
 		// The ads row, when shown, follows the last row: 4 in the menus, 3 in a race.
@@ -325,7 +326,7 @@ public class Options extends MainListAnimatedEx
 	{
 		BackGroundDrawer.getInstance().setNextLevel(0);
 		// unless in game mode 3 go to InGameMainMenu
-		if(ApplicationData.getGame().generalGameMode!=3)
+		if(ApplicationData.getGame().generalGameMode!=Game.GAME_MODE_MAIN_MENU)
 		{
 			UIScreen.SetCurrentScreen(new InGameMainMenu());				
 		}
