@@ -274,7 +274,7 @@ public class Options extends MainListAnimatedEx
 		{
 			// The row label follows the change because refreshList reads isSoundEnabled
 			// afterwards.
-			ApplicationData.soundEngine.onGameEvent(17,null);
+			ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_VOLUME_CHANGED,null);
 		} 
 		else if(currentItemId==OPTION_IN_DEV)
 		{
