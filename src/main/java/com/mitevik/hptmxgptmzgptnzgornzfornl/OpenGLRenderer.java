@@ -281,7 +281,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 		// Shifting by 8 yields the pointer index. For example, action 0x0105 gives code
 		// POINTER_DOWN and index 1.
 		int index = action & MotionEvent.ACTION_POINTER_ID_MASK;
-		index >>= 8;
+		index >>= MotionEvent.ACTION_POINTER_ID_SHIFT;
 
 		boolean bPressed = false;       
 
@@ -312,7 +312,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 		int action = event.getAction();
 		int actionCode = action & MotionEvent.ACTION_MASK;
 		int index = action & MotionEvent.ACTION_POINTER_ID_MASK;
-		index >>= 8;
+		index >>= MotionEvent.ACTION_POINTER_ID_SHIFT;
 		sb.append("event");
 		sb.append(",Index:" + index); 
 
