@@ -62,8 +62,8 @@ public class ObjectsCache {
 	public static CGAndroidTexture  	orangeBox      = null;
 	public static CGAndroidTexture  	gradient       = null;  
 	
-	public static CGAndroidTexture []  	arrowSterringLeft = null;
-	public static CGAndroidTexture []   arrowSterringRight = null;
+	public static CGAndroidTexture []  	arrowSteeringLeft = null;
+	public static CGAndroidTexture []   arrowSteeringRight = null;
 	public static CGAndroidTexture []   button_puzzle = null;
 	
 	public static CGAndroidTexture 		buttonbase = null;
@@ -95,7 +95,7 @@ public class ObjectsCache {
 	public static CGAndroidTexture []trophyIcons 	 = new CGAndroidTexture[3];
 	public static CGAndroidTexture []medalIcons 	 = new CGAndroidTexture[3];
 	public static CGAndroidTexture []medalHeaderIcons 	 = new CGAndroidTexture[3];
-	public static CGAndroidTexture []achievmentTypeIcons 	 = new CGAndroidTexture[3];
+	public static CGAndroidTexture []achievementTypeIcons 	 = new CGAndroidTexture[3];
 	public static CGAndroidTexture []greyBar              = new CGAndroidTexture[2];
 	
 	public static CGAndroidTexture []virtKeyLeft              = new CGAndroidTexture[2]; // virtual key left 
