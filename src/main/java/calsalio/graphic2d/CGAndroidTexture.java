@@ -77,7 +77,7 @@ public class CGAndroidTexture {
 
 
 	 public int LoadTexture(String filename) {
-		 InputStream is = FileManager.OpenFile(Platform.mainMenutFolder + filename);
+		 InputStream is = FileManager.OpenFile(Platform.mainMenuFolder + filename);
 		 if (is == null) return 0;
 		 try {
 			 m_bm = BitmapFactory.decodeStream(is);
@@ -163,7 +163,7 @@ public class CGAndroidTexture {
 	 * Same loading path as LoadTexture, with the file name printed as well.
 	 */
 	public int LoadFilteredTexture(String filename) {
-		InputStream is = FileManager.OpenFile(Platform.mainMenutFolder + filename);
+		InputStream is = FileManager.OpenFile(Platform.mainMenuFolder + filename);
 		if (is == null) return 0;
 		try {
 			m_bm = BitmapFactory.decodeStream(is);

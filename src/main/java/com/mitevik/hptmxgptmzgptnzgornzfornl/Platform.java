@@ -69,7 +69,7 @@ public class Platform
 	 * Default font 
 	 */
 	public static int defaultFontHeight = 16;
-	public static String mainMenutFolder="/480x320";
+	public static String mainMenuFolder="/480x320";
 	public static String defaultFont = "/snowboard_font.fte";
 	public static String smallRedFont 	= "/snowboard_font.fte";
 	public static String smallGreyFont 	= "/alpineSkiBlueFont.fte";
@@ -124,7 +124,7 @@ public class Platform
 	 */
 	public static void Set480x320()
 	{	
-		mainMenutFolder="/480x320";
+		mainMenuFolder="/480x320";
 		defaultFont = "/kimberlysmall.fte";
 		smallRedFont = "/kimberlysmall.fte";
 		smallGreyFont = "/alpineSkiBlueFont.fte";
@@ -170,7 +170,7 @@ public class Platform
 	 */
 	public static void Set800x480()
 	{	
-		mainMenutFolder="/800x480";
+		mainMenuFolder="/800x480";
 		defaultFont = "/kimberly.fte";
 		smallRedFont = "/font_off_road2.fte";
 		smallGreyFont = "/alpineSkiBlueFont.fte";
@@ -211,7 +211,7 @@ public class Platform
 	 */
 	public static void Set960x540() {
 
-		mainMenutFolder = "/1024x600";
+		mainMenuFolder = "/1024x600";
 		defaultFont = "/kimberly.fte";
 		smallRedFont = "/font_off_road2.fte";
 		smallGreyFont = "/alpineSkiBlueFont.fte";
@@ -253,7 +253,7 @@ public class Platform
 	
 	public static void Set1024x600()
 	{	
-		mainMenutFolder="/1024x600";
+		mainMenuFolder="/1024x600";
 		defaultFont = "/kimberly.fte";
 		smallRedFont = "/font_off_road2.fte";
 		smallGreyFont = "/alpineSkiBlueFont.fte";
@@ -293,7 +293,7 @@ public class Platform
 
 	public static void Set1280x720()
 	{	
-		mainMenutFolder="/1280x720";
+		mainMenuFolder="/1280x720";
 		defaultFont = "/kimberly.fte";
 		smallRedFont = "/font_off_road2.fte";
 		smallGreyFont = "/alpineSkiBlueFont.fte";
@@ -334,7 +334,7 @@ public class Platform
 	
 	public static void Set320x240()
 	{	
-		mainMenutFolder="/320x240";
+		mainMenuFolder="/320x240";
 		defaultFont = "/kimberlysmall.fte";	
 		smallRedFont = "/kimberlysmall.fte";
 		smallGreyFont = "/alpineSkiBlueFont.fte";
