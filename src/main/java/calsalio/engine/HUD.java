@@ -55,7 +55,7 @@ public class HUD
     public static CGAndroidTexture posDigits = null;
     public static CGAndroidTexture speedDigits = null;
 
-    public static CGAndroidTexture[] diods = null;
+    public static CGAndroidTexture[] diodes = null;
 
     public static float wheelFrameFloat = 0;
 
@@ -202,9 +202,9 @@ public class HUD
 
             pitstopBar = TextureManager.CreateAndroidTexture("/pitstop_bar.png");
 
-            diods = new CGAndroidTexture[2];
-            diods[0] = TextureManager.CreateAndroidTexture("/light_off.png");
-            diods[1] = TextureManager.CreateAndroidTexture("/light_on.png");
+            diodes = new CGAndroidTexture[2];
+            diodes[0] = TextureManager.CreateAndroidTexture("/light_off.png");
+            diodes[1] = TextureManager.CreateAndroidTexture("/light_on.png");
 
             mphTex = TextureManager.CreateAndroidTexture("/mph.png");
 
