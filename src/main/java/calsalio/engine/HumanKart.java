@@ -749,7 +749,7 @@ public class HumanKart extends Kart {
 				// Event 10 plays while braking from above 0.2 forward speed.
 				if (speed < BRAKING_SOUND_SPEED_THRESHOLD) {
 					ApplicationData.soundEngine.onGameEvent(
-							SoundEngine.SOUND_KART_HARD_BREAKING, null);
+							SoundEngine.SOUND_KART_HARD_BRAKING, null);
 				}
 				// Braking can reach at most 0.1, which the clamp at the start of onUpdate pulls
 				// back to zero.

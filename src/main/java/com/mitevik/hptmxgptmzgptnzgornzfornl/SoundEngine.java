@@ -19,7 +19,7 @@ public class SoundEngine {
 	public static final int					SOUND_KART_HIT_KART						= 7;
 	public static final int					SOUND_KART_HIT_BAND						= 8;
 	public static final int					SOUND_KART_HARD_TURN					= 9;
-	public static final int					SOUND_KART_HARD_BREAKING				= 10;
+	public static final int					SOUND_KART_HARD_BRAKING				= 10;
 	public static final int					SOUND_ITEM_CHANGED						= 11;
 	public static final int					SOUND_ITEM_SELECTED						= 12;
 	public static final int					SOUND_NITRO_AVAILABLE					= 13;
@@ -174,7 +174,7 @@ public class SoundEngine {
 	public boolean initialize() {
 		players[SOUND_KART_HIT_BAND] = MediaPlayer.create(AppActivity.context, R.raw.bump);
 		players[SOUND_KART_HIT_KART] = MediaPlayer.create(AppActivity.context, R.raw.bump);
-		players[SOUND_KART_HARD_BREAKING] = MediaPlayer.create(AppActivity.context, R.raw.brake);
+		players[SOUND_KART_HARD_BRAKING] = MediaPlayer.create(AppActivity.context, R.raw.brake);
 		players[SOUND_COUNT_DOWN_STARTED] = MediaPlayer.create(AppActivity.context, R.raw.beep);
 		players[SOUND_RACE_STARTED] = MediaPlayer.create(AppActivity.context, R.raw.beep);
 		players[SOUND_NITRO_AVAILABLE] = MediaPlayer.create(AppActivity.context, R.raw.nitro);
@@ -217,8 +217,8 @@ public class SoundEngine {
 		case SOUND_KART_HIT_BAND:
 			playSound(SOUND_KART_HIT_BAND, soundVolume);
 			break;
-		case SOUND_KART_HARD_BREAKING:
-			playSound(SOUND_KART_HARD_BREAKING, soundVolume);
+		case SOUND_KART_HARD_BRAKING:
+			playSound(SOUND_KART_HARD_BRAKING, soundVolume);
 			break;
 		case SOUND_NITRO_AVAILABLE:
 			playSound(SOUND_NITRO_AVAILABLE, soundVolume);
